@@ -9,13 +9,14 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.rendario.galabasesdk.base.interfaces.GalaSdkIFunction;
 import com.rendario.sdkbase.functions.IFunction;
 import com.rendario.sdkbase.log.ULog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddNotificationFunction implements IFunction
+public class AddNotificationFunction implements GalaSdkIFunction
 {
     @Override
     public Object call(String params, Activity activity) {

@@ -15,12 +15,13 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.rendario.galabasesdk.base.interfaces.GalaSdkIFunction;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JumpAppFunction implements IFunction {
+public class JumpAppFunction implements GalaSdkIFunction {
 
 	final String JdPkgName = "com.jingdong.app.mall";
 	/**

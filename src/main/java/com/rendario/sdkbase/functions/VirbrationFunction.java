@@ -8,12 +8,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Vibrator;
 
+import com.rendario.galabasesdk.base.interfaces.GalaSdkIFunction;
 import com.rendario.sdkbase.log.ULog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VirbrationFunction implements IFunction {
+public class VirbrationFunction implements GalaSdkIFunction {
 	private Vibrator mVibrator;
 	private int time;
 	@Override
