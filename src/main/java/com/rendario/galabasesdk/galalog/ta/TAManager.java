@@ -12,9 +12,9 @@ import android.text.TextUtils;
 import com.norlelor.okhttp.RequestManager;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
 
-import gala.okhttp3.Call;
-import gala.okhttp3.Callback;
-import gala.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -16,12 +16,12 @@ import com.rendario.galabasesdk.utils.log.GalaLogManager;
 import com.rendario.galabasesdk.utils.network.NetworkUtil;
 import com.google.gson.Gson;
 
-import gala.okhttp3.Call;
-import gala.okhttp3.Callback;
-import gala.okhttp3.OkHttpClient;
-import gala.okhttp3.Request;
-import gala.okhttp3.Response;
-import gala.okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;

@@ -1,0 +1,5 @@
+/* Stand-in for the SinaWeibo SDK manager (an outside vendor service, not rebuilt). */
+package com.rendario.galabasesdk.sinaweibo;
+
+public class GalaSinaWeiboManager {
+}
