@@ -1,6 +1,10 @@
 /* Stand-in for the TopOn ad SDK manager (an ad service, not rebuilt). */
 package com.rendario.galabasesdk.topon;
 
+import android.app.Activity;
+
+import com.rendario.galabasesdk.utils.Interaction.GalaBaseSdkInteractionHelper;
+
 import android.app.Application;
 
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
@@ -14,5 +18,10 @@ public class TopOnManager {
 
     public void init(Application application) {
         GalaLogManager.LogI("TopOnManager init");
+    }
+
+    /** No ad network answers on this host, so no video is shown and the game hears the fail event. */
+    public void showRewardVideo(Activity activity, String data) {
+        GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_ad_reward_video_fail", data);
     }
 }

@@ -11,7 +11,7 @@ public class LogConfig {
     private volatile String gameVersion = "";
     private volatile String packageTag = "";
     private volatile String channelName = "";
-    private volatile String gameType = "";
+    private volatile int gameType;
     private volatile String serverUrl = "";
 
     public String getUserId() {
@@ -38,7 +38,7 @@ public class LogConfig {
         return channelName;
     }
 
-    public String getGameType() {
+    public int getGameType() {
         return gameType;
     }
 
@@ -92,7 +92,7 @@ public class LogConfig {
             return this;
         }
 
-        public Editor gameType(String gameType) {
+        public Editor gameType(int gameType) {
             pending.gameType = gameType;
             return this;
         }

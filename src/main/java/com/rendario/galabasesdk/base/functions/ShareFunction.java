@@ -1,0 +1,31 @@
+/*
+ * gala_base_sdk_share: reads "shareWayType" and hands the whole parameter to that vendor's share
+ * manager; an unknown or disabled way answers gala_base_sdk_share_fail.
+ */
+package com.rendario.galabasesdk.base.functions;
+
+import android.app.Activity;
+
+import com.rendario.galabasesdk.base.interfaces.GalaSdkIFunction;
+import com.rendario.galabasesdk.utils.Interaction.GalaBaseSdkInteractionHelper;
+import com.rendario.galabasesdk.utils.baseInterface.IGalaSDKManagerWithShare;
+
+import org.json.JSONObject;
+
+public class ShareFunction implements GalaSdkIFunction {
+    @Override
+    public Object call(String data, Activity activity) {
+        IGalaSDKManagerWithShare manager = null;
+        try {
+            manager = SdkManagerFinder.find(new JSONObject(data).getString("shareWayType"),
+                    IGalaSDKManagerWithShare.class);
+        } catch (Exception ignored) {
+        }
+        if (manager == null) {
+            GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_share_fail", null);
+        } else {
+            manager.sdkShare(activity, data);
+        }
+        return "";
+    }
+}
