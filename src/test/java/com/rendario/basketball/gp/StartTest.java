@@ -1,0 +1,59 @@
+package com.rendario.basketball.gp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.rendario.galabasesdk.base.GalaUnityCallSdkHelper;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void initScreenOpensGameEntryShowingUnityPlayer() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("GalaBaseSdk", Context.MODE_PRIVATE).edit()
+                .putString("GalaBase_UserAgreement_Granted", "true")
+                .putString("GalaBase_Permission_Granted", "true").commit();
+
+        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        Intent next = Shadows.shadowOf(init).getNextStartedActivity();
+        assertEquals(GameEntry.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<GameEntry> game = Robolectric.buildActivity(GameEntry.class, next).setup();
+        String reply = new GalaUnityCallSdkHelper().onUnityGALASDKBaseCallNativeWithReturn("gala_base_init_sdk", "", game.get());
+        assertEquals("", reply);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        UnityPlayer player = findPlayer(game.get().getWindow().getDecorView());
+        assertNotNull(player);
+        assertEquals(android.view.View.VISIBLE, player.getVisibility());
+    }
+
+    private static UnityPlayer findPlayer(android.view.View view) {
+        if (view instanceof UnityPlayer) {
+            return (UnityPlayer) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                UnityPlayer found = findPlayer(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
