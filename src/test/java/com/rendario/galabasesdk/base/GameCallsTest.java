@@ -1,0 +1,105 @@
+package com.rendario.galabasesdk.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
+import com.rendario.basketball.gp.GameEntry;
+import com.rendario.basketball.gp.InitActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Game calls through GalaUnityCallSdkHelper, on the game screen the program starts. */
+@RunWith(RobolectricTestRunner.class)
+public class GameCallsTest {
+    private GameEntry game;
+    private final GalaUnityCallSdkHelper helper = new GalaUnityCallSdkHelper();
+
+    @Before
+    public void startGame() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("GalaBaseSdk", Context.MODE_PRIVATE).edit()
+                .putString("GalaBase_UserAgreement_Granted", "true")
+                .putString("GalaBase_Permission_Granted", "true").commit();
+        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        Intent next = Shadows.shadowOf(init).getNextStartedActivity();
+        game = Robolectric.buildActivity(GameEntry.class, next).setup().get();
+        UnityPlayer.sentMessages.clear();
+    }
+
+    @After
+    public void resetBilling() {
+        BillingClient.purchasesApproved = false;
+        BillingClient.catalog.clear();
+    }
+
+    private String call(String name, String parameter) {
+        String reply = helper.onUnityGALASDKBaseCallNativeWithReturn(name, parameter, game);
+        ShadowLooper.idleMainLooper();
+        return reply;
+    }
+
+    private boolean gameHeard(String functionName) {
+        for (String message : UnityPlayer.sentMessages) {
+            if (message.contains("\"functionName\":\"" + functionName + "\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void prefsRoundTripAndWrappedCall() {
+        assertEquals("true", call("gala_base_prefs_set_string", "{\"key\":\"level\",\"value\":\"7\"}"));
+        assertEquals("7", call("onGalaBaseCallUnity",
+                "{\"functionName\":\"gala_base_prefs_get_string\",\"parameter\":\"{\\\"key\\\":\\\"level\\\"}\"}"));
+        assertEquals("d", call("gala_base_prefs_get_string", "{\"key\":\"none\",\"defaultValue\":\"d\"}"));
+    }
+
+    @Test
+    public void unknownNameAndBadParametersAnswerFalse() {
+        assertEquals("false", call("gala_base_no_such_function", ""));
+        assertEquals("false", call("onGalaBaseCallUnity", "not json"));
+        assertEquals("false", call("gala_base_prefs_set_string", "not json"));
+        assertEquals("false", call("gala_base_call_module", "{\"className\":\"no.such.Module\",\"methodName\":\"m\"}"));
+    }
+
+    @Test
+    public void loginWithUnknownWayFails() {
+        call("gala_base_sdk_login", "{\"loginWayType\":\"Nowhere\"}");
+        assertTrue(gameHeard("gala_base_sdk_login_fail"));
+    }
+
+    @Test
+    public void unpaidGooglePurchaseDeliversNothingAndApprovedOneSucceeds() {
+        BillingClient.catalog.put("gold1", new ProductDetails("gold1", 990000, "USD"));
+        call("gala_base_init_sdk", "");
+        call("gala_base_sdk_pay", "{\"payWayType\":\"Google\",\"productId\":\"gold1\",\"orderId\":\"o1\"}");
+        assertFalse(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_pay_success"));
+
+        BillingClient.purchasesApproved = true;
+        call("gala_base_sdk_pay", "{\"payWayType\":\"Google\",\"productId\":\"gold1\",\"orderId\":\"o2\"}");
+        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_pay_success"));
+    }
+
+    @Test
+    public void assetsTextAndFileInformation() {
+        assertTrue(call("gala_base_fetch_txt_for_file", "game_config.properties").contains("gameType=1"));
+        assertEquals("", call("gala_base_fetch_txt_for_file", "missing.txt"));
+        assertEquals("{\"exists\":false}", call("gala_base_file_information", "/no/such/file"));
+    }
+}
