@@ -1,6 +1,7 @@
 /*
  * gala_base_sdk_share: reads "shareWayType" and hands the whole parameter to that vendor's share
- * manager; an unknown or disabled way answers gala_base_sdk_share_fail.
+ * manager; "Gallery" saves the image or video to the device gallery (SaveImg2GalleryFunction). An
+ * unknown or disabled way answers gala_base_sdk_share_fail.
  */
 package com.rendario.galabasesdk.base.functions;
 
@@ -17,8 +18,9 @@ public class ShareFunction implements GalaSdkIFunction {
     public Object call(String data, Activity activity) {
         IGalaSDKManagerWithShare manager = null;
         try {
-            manager = SdkManagerFinder.find(new JSONObject(data).getString("shareWayType"),
-                    IGalaSDKManagerWithShare.class);
+            String shareWayType = new JSONObject(data).getString("shareWayType");
+            manager = "Gallery".equals(shareWayType) ? new SaveImg2GalleryFunction()
+                    : SdkManagerFinder.find(shareWayType, IGalaSDKManagerWithShare.class);
         } catch (Exception ignored) {
         }
         if (manager == null) {
