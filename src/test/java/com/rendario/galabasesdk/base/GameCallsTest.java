@@ -85,6 +85,21 @@ public class GameCallsTest {
     }
 
     @Test
+    public void googleLoginAnswersThroughTheSignInResult() {
+        call("gala_base_init_sdk", "");
+        call("gala_base_sdk_login", "{\"loginWayType\":\"Google\"}");
+        Intent auth = Shadows.shadowOf(game).getNextStartedActivity();
+        android.app.Activity authActivity = Robolectric.buildActivity(
+                com.rendario.galabasesdk.utils.authorization.AuthorizationUtil.AuthorizationActivity.class, auth).setup().get();
+        org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(authActivity);
+        Intent signIn = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(signIn, android.app.Activity.RESULT_OK, new Intent().putExtra("idToken", "token-1"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_login_success"));
+        assertTrue(UnityPlayer.sentMessages.toString().contains("token-1"));
+    }
+
+    @Test
     public void unpaidGooglePurchaseDeliversNothingAndApprovedOneSucceeds() {
         BillingClient.catalog.put("gold1", new ProductDetails("gold1", 990000, "USD"));
         call("gala_base_init_sdk", "");
