@@ -28,6 +28,11 @@ import android.widget.FrameLayout;
 import com.rendario.galabasesdk.R;
 import com.rendario.galabasesdk.adjust.GalaAdjustManager;
 import com.rendario.galabasesdk.base.functions.GetStartWayFunction;
+import com.rendario.galabasesdk.galalog.log.CrashHandler;
+import com.rendario.galabasesdk.galalog.log.LogManager;
+import com.rendario.galabasesdk.galalog.log.internal.LogConfig;
+import com.rendario.galabasesdk.galalog.logcat.LogcatManager;
+import com.rendario.galabasesdk.galalog.ta.TAManager;
 import com.rendario.galabasesdk.msasdk.MSAManager;
 import com.rendario.galabasesdk.permission.GalaPermissionListener;
 import com.rendario.galabasesdk.permission.GalaPermissionManager;
@@ -308,6 +313,16 @@ public abstract class GalaBaseInitActivity extends Activity {
         //易盾初始化
         if (ClassUtil.checkIfExistsClass("com.rendario.yidunhtp.YiDunHTPManager")) {
             YiDunHTPManager.getInstance().init(getApplication());
+        }
+        if (GalaBaseSdkConfig.getInstance().getSdkSwitch(GalaBaseSdkConfig.sdkConfigNames.gala_base_logmanager_switch.name())
+                && ClassUtil.checkIfExistsClass("com.rendario.galabasesdk.galalog.log.LogManager")) {
+            String logServer = FileUtil.readGamePropertyInfo(this, "logSystemServer");
+            LogConfig logConfig = new LogConfig();
+            new LogConfig.Editor(logConfig).serverUrl(logServer).apply();
+            LogManager.getInstance().init(getApplication(), logConfig);
+            CrashHandler.init(getApplication());
+            TAManager.getInstance().init(logServer);
+            LogcatManager.getInstance().init(this, false);
         }
         GalaLogManager.LogD("----第三方SDK初始化 end----");
     }
