@@ -63,6 +63,15 @@ public class GameCallsTest {
     }
 
     @Test
+    public void shippedSwitchesCreateGoogleAndFacebookManagersOnly() {
+        assertTrue(GalaBaseSdkConfig.sdkManagerMap.get(GalaBaseSdkConfig.sdkConfigNames.gala_base_google_switch)
+                instanceof com.rendario.galabasesdk.google.GalaGoogleManager);
+        assertTrue(GalaBaseSdkConfig.sdkManagerMap.get(GalaBaseSdkConfig.sdkConfigNames.gala_base_facebook_switch)
+                instanceof com.rendario.galabasesdk.facebook.GalaFaceBookManager);
+        assertFalse(GalaBaseSdkConfig.sdkManagerMap.containsKey(GalaBaseSdkConfig.sdkConfigNames.gala_base_qq_switch));
+    }
+
+    @Test
     public void prefsRoundTripAndWrappedCall() {
         assertEquals("true", call("gala_base_prefs_set_string", "{\"key\":\"level\",\"value\":\"7\"}"));
         assertEquals("7", call("onGalaBaseCallUnity",
