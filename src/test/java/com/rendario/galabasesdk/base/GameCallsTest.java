@@ -95,17 +95,27 @@ public class GameCallsTest {
 
     @Test
     public void googleLoginAnswersThroughTheSignInResult() {
+        loginThroughAuthorizationScreen("Google", new Intent().putExtra("idToken", "token-1"));
+        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_login_success"));
+        assertTrue(UnityPlayer.sentMessages.toString().contains("token-1"));
+    }
+
+    @Test
+    public void facebookLoginAnswersThroughTheLoginResult() {
+        loginThroughAuthorizationScreen("Facebook", new Intent().putExtra("access_token", "fb-token"));
+        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_login_success"));
+    }
+
+    private void loginThroughAuthorizationScreen(String way, Intent result) {
         call("gala_base_init_sdk", "");
-        call("gala_base_sdk_login", "{\"loginWayType\":\"Google\"}");
+        call("gala_base_sdk_login", "{\"loginWayType\":\"" + way + "\"}");
         Intent auth = Shadows.shadowOf(game).getNextStartedActivity();
         android.app.Activity authActivity = Robolectric.buildActivity(
                 com.rendario.galabasesdk.utils.authorization.AuthorizationUtil.AuthorizationActivity.class, auth).setup().get();
         org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(authActivity);
         Intent signIn = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(signIn, android.app.Activity.RESULT_OK, new Intent().putExtra("idToken", "token-1"));
+        shadow.receiveResult(signIn, android.app.Activity.RESULT_OK, result);
         ShadowLooper.idleMainLooper();
-        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_login_success"));
-        assertTrue(UnityPlayer.sentMessages.toString().contains("token-1"));
     }
 
     @Test

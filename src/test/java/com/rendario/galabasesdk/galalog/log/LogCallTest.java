@@ -35,10 +35,14 @@ public class LogCallTest {
         new GalaUnityCallSdkHelper().onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_log",
                 "{\"logType\":\"Error\",\"logContent\":\"" + content + "\"}", game);
 
+        java.lang.reflect.Field field = LogManager.class.getDeclaredField("logContext");
+        field.setAccessible(true);
+        com.rendario.galabasesdk.galalog.log.internal.LogContext logContext =
+                (com.rendario.galabasesdk.galalog.log.internal.LogContext) field.get(LogManager.getInstance());
         boolean stored = false;
         for (int i = 0; i < 50 && !stored; i++) {
             Thread.sleep(100);
-            for (LogBean bean : LogManager.getInstance().logContext.logDataOperator
+            for (LogBean bean : logContext.logDataOperator
                     .queryAllByUploadStatus(UploadStatus.WAIT_TO_UPLOAD)) {
                 stored |= content.equals(bean.logInfo);
             }
