@@ -131,6 +131,21 @@ public class GameCallsTest {
     }
 
     @Test
+    public void deviceAndAppQueries() throws Exception {
+        assertEquals("android", new org.json.JSONObject(call("gala_base_get_device_system_info",
+                "{\"galaPhoneInfos\":\"System{#}Unknown\"}")).getString("System"));
+        assertEquals("true", call("gala_base_check_if_app_installed", game.getPackageName()));
+        assertEquals("false", call("gala_base_check_if_app_installed", "no.such.app"));
+        assertEquals("", call("gala_base_get_version_info_by_package_name", "no.such.app"));
+        assertEquals(game.getPackageName(), new org.json.JSONObject(call("gala_base_sdk_pay_create_order_parameter",
+                "{\"productId\":\"gold1\"}")).getString("packageName"));
+        assertEquals("", call("gala_base_custom_function", "x"));
+        GalaBaseSdkManager.getGalaBaseSdkManagerInstance().setCustomFunctionListener((parameter, activity) -> "got " + parameter);
+        assertEquals("got x", call("gala_base_custom_function", "x"));
+        GalaBaseSdkManager.getGalaBaseSdkManagerInstance().setCustomFunctionListener(null);
+    }
+
+    @Test
     public void assetsTextAndFileInformation() {
         assertTrue(call("gala_base_fetch_txt_for_file", "game_config.properties").contains("gameType=1"));
         assertEquals("", call("gala_base_fetch_txt_for_file", "missing.txt"));
