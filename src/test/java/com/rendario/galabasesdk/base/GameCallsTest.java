@@ -146,6 +146,25 @@ public class GameCallsTest {
     }
 
     @Test
+    public void scheduledNotificationIsShownWhenItsAlarmFires() throws Exception {
+        long at = System.currentTimeMillis() + 60_000;
+        call("gala_base_update_notification", "{\"dataList\":\"Come back to the court\",\"timeList\":\"" + at + "\"}");
+        android.app.AlarmManager alarms = (android.app.AlarmManager) game.getSystemService(Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = null;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm scheduled : Shadows.shadowOf(alarms).getScheduledAlarms()) {
+            if (scheduled.getTriggerAtMs() == at) {
+                alarm = scheduled;
+            }
+        }
+        assertTrue(alarm != null);
+        alarm.operation.send();
+        ShadowLooper.idleMainLooper();
+        android.app.NotificationManager notifications =
+                (android.app.NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, Shadows.shadowOf(notifications).size());
+    }
+
+    @Test
     public void assetsTextAndFileInformation() {
         assertTrue(call("gala_base_fetch_txt_for_file", "game_config.properties").contains("gameType=1"));
         assertEquals("", call("gala_base_fetch_txt_for_file", "missing.txt"));
