@@ -165,6 +165,17 @@ public class GameCallsTest {
     }
 
     @Test
+    public void webCommunityOpensWithItsUrlAndClosesOnTheCloseCall() {
+        call("gala_base_open_web_community", "https://example.invalid/community");
+        Intent open = Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals("https://example.invalid/community", open.getStringExtra("url"));
+        android.app.Activity web = Robolectric.buildActivity(
+                com.rendario.galabasesdk.base.ui.webCommunity.WebviewActivity.class, open).setup().get();
+        call("gala_base_close_web_community", "");
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
     public void assetsTextAndFileInformation() {
         assertTrue(call("gala_base_fetch_txt_for_file", "game_config.properties").contains("gameType=1"));
         assertEquals("", call("gala_base_fetch_txt_for_file", "missing.txt"));
