@@ -1,16 +1,10 @@
 package com.rendario.basketball.gp;
 
-import android.content.Context;
-import android.content.Intent;
-
 import com.rendario.galabasesdk.base.GalaUnityCallSdkHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -27,13 +21,7 @@ import java.nio.file.Paths;
 public class ProgramRun {
     @Test
     public void run() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("GalaBaseSdk", Context.MODE_PRIVATE).edit()
-                .putString("GalaBase_UserAgreement_Granted", "true")
-                .putString("GalaBase_Permission_Granted", "true").commit();
-        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
-        Intent next = Shadows.shadowOf(init).getNextStartedActivity();
-        GameEntry game = Robolectric.buildActivity(GameEntry.class, next).setup().get();
+        GameEntry game = GameStart.startGame();
         System.out.println("GameEntry is up");
         String calls = System.getProperty("calls", "");
         if (calls.isEmpty()) {

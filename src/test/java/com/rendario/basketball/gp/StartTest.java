@@ -3,10 +3,7 @@ package com.rendario.basketball.gp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Context;
 import android.content.Intent;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.rendario.galabasesdk.base.GalaUnityCallSdkHelper;
 import com.unity3d.player.UnityPlayer;
@@ -15,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,13 +19,7 @@ public class StartTest {
 
     @Test
     public void initScreenOpensGameEntryShowingUnityPlayer() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("GalaBaseSdk", Context.MODE_PRIVATE).edit()
-                .putString("GalaBase_UserAgreement_Granted", "true")
-                .putString("GalaBase_Permission_Granted", "true").commit();
-
-        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
-        Intent next = Shadows.shadowOf(init).getNextStartedActivity();
+        Intent next = GameStart.gameIntentFromInitScreen();
         assertEquals(GameEntry.class.getName(), next.getComponent().getClassName());
 
         ActivityController<GameEntry> game = Robolectric.buildActivity(GameEntry.class, next).setup();

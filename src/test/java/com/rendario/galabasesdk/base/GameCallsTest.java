@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.rendario.basketball.gp.GameEntry;
-import com.rendario.basketball.gp.InitActivity;
+import com.rendario.basketball.gp.GameStart;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,13 +30,7 @@ public class GameCallsTest {
 
     @Before
     public void startGame() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("GalaBaseSdk", Context.MODE_PRIVATE).edit()
-                .putString("GalaBase_UserAgreement_Granted", "true")
-                .putString("GalaBase_Permission_Granted", "true").commit();
-        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
-        Intent next = Shadows.shadowOf(init).getNextStartedActivity();
-        game = Robolectric.buildActivity(GameEntry.class, next).setup().get();
+        game = GameStart.startGame();
         UnityPlayer.sentMessages.clear();
     }
 

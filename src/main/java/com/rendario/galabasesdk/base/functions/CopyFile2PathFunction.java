@@ -7,6 +7,7 @@ package com.rendario.galabasesdk.base.functions;
 import android.app.Activity;
 
 import com.rendario.galabasesdk.base.interfaces.GalaSdkIFunction;
+import com.rendario.galabasesdk.utils.io.IoUtil;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
 
 import java.io.File;
@@ -30,10 +31,7 @@ public class CopyFile2PathFunction implements GalaSdkIFunction {
             File source = new File(sourcePath);
             try (InputStream in = source.isFile() ? new FileInputStream(source) : activity.getAssets().open(sourcePath);
                  OutputStream out = new FileOutputStream(target)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
+                IoUtil.copy(in, out);
             }
             return "true";
         } catch (Exception e) {

@@ -7,6 +7,7 @@ package com.rendario.galabasesdk.base.functions;
 import android.app.Activity;
 
 import com.rendario.galabasesdk.base.interfaces.GalaSdkIFunction;
+import com.rendario.galabasesdk.utils.io.IoUtil;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
 
 import java.io.ByteArrayOutputStream;
@@ -19,10 +20,7 @@ public class FetchStringFromAssets implements GalaSdkIFunction {
     public Object call(String fileName, Activity activity) {
         try (InputStream in = activity.getAssets().open(fileName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            IoUtil.copy(in, out);
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             GalaLogManager.LogE(GalaLogManager.getThrowableStackTrace(e));

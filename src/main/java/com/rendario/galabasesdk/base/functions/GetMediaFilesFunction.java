@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.rendario.galabasesdk.base.interfaces.GalaSdkIFunction;
+import com.rendario.galabasesdk.utils.io.IoUtil;
 import com.rendario.galabasesdk.utils.Interaction.GalaBaseSdkInteractionHelper;
 import com.rendario.galabasesdk.utils.dataProcessing.FileUtil;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
@@ -41,10 +42,7 @@ public class GetMediaFilesFunction implements GalaSdkIFunction {
         File target = new File(FileUtil.getTempDirForCopyingFiles(context), "media_" + System.currentTimeMillis());
         try (InputStream in = context.getContentResolver().openInputStream(data.getData());
              OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            IoUtil.copy(in, out);
         } catch (Exception e) {
             GalaLogManager.LogE(GalaLogManager.getThrowableStackTrace(e));
             GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_get_media_files_fail", "");

@@ -1,0 +1,28 @@
+package com.rendario.basketball.gp;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Starts the program as a returning player would: agreement and permissions already granted. */
+public final class GameStart {
+    private GameStart() {
+    }
+
+    /** Runs the init screen and returns the intent it started the game screen with. */
+    public static Intent gameIntentFromInitScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("GalaBaseSdk", Context.MODE_PRIVATE).edit()
+                .putString("GalaBase_UserAgreement_Granted", "true")
+                .putString("GalaBase_Permission_Granted", "true").commit();
+        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        return Shadows.shadowOf(init).getNextStartedActivity();
+    }
+
+    public static GameEntry startGame() {
+        return Robolectric.buildActivity(GameEntry.class, gameIntentFromInitScreen()).setup().get();
+    }
+}
