@@ -1,4 +1,4 @@
-/* Stand-in for Tencent Mars xlog (a native logging library that runs on no desktop JVM): the appender writes plain text lines to <dir>/<prefix>_<date>.xlog instead of xlog's compressed format. */
+/* Stand-in for Tencent Mars xlog (a native logging library that runs on no desktop JVM): the appender writes plain text lines to <dir>/<prefix>_<date>.xlog instead of xlog's compressed format, flushed line by line. */
 package com.tencent.mars.xlog;
 
 import java.io.File;
@@ -30,6 +30,7 @@ public class Xlog {
         if (writer != null) {
             try {
                 writer.write(tag + ": " + message + "\n");
+                writer.flush();
             } catch (IOException ignored) {
             }
         }

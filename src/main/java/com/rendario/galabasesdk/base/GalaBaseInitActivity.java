@@ -322,7 +322,8 @@ public abstract class GalaBaseInitActivity extends Activity {
             LogManager.getInstance().init(getApplication(), logConfig);
             CrashHandler.init(getApplication());
             TAManager.getInstance().init(logServer);
-            LogcatManager.getInstance().init(this, false);
+            LogcatManager.getInstance().init(this, true);
+            LogcatManager.getInstance().checkWhiteList(this);
         }
         GalaLogManager.LogD("----第三方SDK初始化 end----");
     }

@@ -2,6 +2,7 @@ package com.rendario.basketball.gp;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +16,8 @@ public final class GameStart {
     /** Runs the init screen and returns the intent it started the game screen with. */
     public static Intent gameIntentFromInitScreen() {
         Context context = RuntimeEnvironment.getApplication();
+        // A device has its Android ID from the first boot; Robolectric's host starts without one.
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e36");
         context.getSharedPreferences("GalaBaseSdk", Context.MODE_PRIVATE).edit()
                 .putString("GalaBase_UserAgreement_Granted", "true")
                 .putString("GalaBase_Permission_Granted", "true").commit();

@@ -1,40 +1,205 @@
 package com.rendario.galabasesdk.galalog.log;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.util.Log;
 
 import com.rendario.basketball.gp.GameEntry;
 import com.rendario.basketball.gp.GameStart;
 import com.rendario.galabasesdk.base.GalaUnityCallSdkHelper;
 import com.rendario.galabasesdk.galalog.log.constants.UploadStatus;
 import com.rendario.galabasesdk.galalog.log.db.LogBean;
+import com.rendario.galabasesdk.galalog.log.internal.LogContext;
+import com.rendario.galabasesdk.galalog.logcat.LogcatManager;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import net.rendario.support.pub.bean.proto.GameInfoProtos;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A log line from the game lands in the log store that the init screen started. */
+/**
+ * The log system that the init screen starts, against a log server on this machine at the address
+ * game_config.properties gives (127.0.0.1:8080): the log store and its upload, crashes, TA events
+ * and logcat files.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LogCallTest {
+    private final MockWebServer server = new MockWebServer();
+    private final GalaUnityCallSdkHelper helper = new GalaUnityCallSdkHelper();
+    /** The "state" that the log server answers; 0 is success. */
+    private volatile int logState = 0;
+    /** The "code" that the white-list check gets; 201 lets the logcat files go up. */
+    private volatile int whiteListCode = 0;
+
+    @Before
+    public void startServer() throws IOException {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("/log".equals(request.getPath())) {
+                    return new MockResponse().setBody("{\"state\":" + logState + ",\"msg\":\"\"}");
+                }
+                if ("/ossC/getOssUrl".equals(request.getPath())) {
+                    try {
+                        GameInfoProtos.OssReq req = GameInfoProtos.OssReq.parseFrom(request.getBody().clone().readByteArray());
+                        if (req.getFileType().equals("txt")) {
+                            return new MockResponse().setBody("{\"code\":" + whiteListCode + "}");
+                        }
+                        return new MockResponse().setBody("{\"code\":200,\"data\":{\"ossUrl\":\""
+                                + server.url("/oss/" + req.getFileName()) + "\",\"headers\":[]}}");
+                    } catch (IOException e) {
+                        return new MockResponse().setResponseCode(400);
+                    }
+                }
+                return new MockResponse();
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 8080);
+    }
+
+    @After
+    public void stopServer() throws IOException {
+        server.shutdown();
+    }
+
     @Test
-    public void gameLogIsStoredWaitingForUpload() throws Exception {
+    public void gameLogIsStoredThenUploadedOnlyWhenTheServerAcceptsIt() throws Exception {
         GameEntry game = GameStart.startGame();
-
         String content = "boom-" + System.nanoTime();
-        new GalaUnityCallSdkHelper().onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_log",
+        helper.onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_log",
                 "{\"logType\":\"Error\",\"logContent\":\"" + content + "\"}", game);
+        assertTrue(awaitLog(content, UploadStatus.WAIT_TO_UPLOAD, 5));
 
-        java.lang.reflect.Field field = LogManager.class.getDeclaredField("logContext");
-        field.setAccessible(true);
-        com.rendario.galabasesdk.galalog.log.internal.LogContext logContext =
-                (com.rendario.galabasesdk.galalog.log.internal.LogContext) field.get(LogManager.getInstance());
-        boolean stored = false;
-        for (int i = 0; i < 50 && !stored; i++) {
+        // The upload service sends every 60 s; the first answer refuses, so the log stays pending.
+        logState = 1;
+        assertTrue(awaitRequest("/log", 70).getBody().readUtf8().contains(content));
+        Thread.sleep(1000);
+        assertTrue(awaitLog(content, UploadStatus.WAIT_TO_UPLOAD, 1));
+
+        logState = 0;
+        assertTrue(awaitRequest("/log", 70).getBody().readUtf8().contains(content));
+        assertTrue(awaitLog(content, UploadStatus.UPLOADED, 5));
+    }
+
+    @Test
+    public void uncaughtExceptionIsRecordedAsCrashLog() throws Exception {
+        GameStart.startGame();
+        final String message = "crash-" + System.nanoTime();
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                throw new IllegalStateException(message);
+            }
+        });
+        thread.start();
+        thread.join();
+
+        LogBean crash = null;
+        for (int i = 0; i < 50 && crash == null; i++) {
             Thread.sleep(100);
-            for (LogBean bean : logContext.logDataOperator
-                    .queryAllByUploadStatus(UploadStatus.WAIT_TO_UPLOAD)) {
-                stored |= content.equals(bean.logInfo);
+            for (LogBean bean : logContext().logDataOperator.queryAllByUploadStatus(UploadStatus.WAIT_TO_UPLOAD)) {
+                if (bean.logInfo.contains(message)) {
+                    crash = bean;
+                }
             }
         }
-        assertTrue(stored);
+        assertEquals(4, crash.logLevel);
+        assertEquals("GalaPhoneCrash_Android", crash.extraInfo);
+    }
+
+    @Test
+    public void taEventIsPostedToTheTaServer() throws Exception {
+        GameEntry game = GameStart.startGame();
+        String event = "ta-" + System.nanoTime();
+        helper.onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_log_ta",
+                "[{\"event\":\"" + event + "\"}]", game);
+        assertTrue(awaitRequest("/tga/log", 20).getBody().readUtf8().contains(event));
+    }
+
+    @Test
+    public void logcatIsWrittenToFileAndUploadedOnceWhiteListed() throws Exception {
+        GameStart.startGame();
+        File logDir = (File) field(field(LogcatManager.getInstance(), "logcatManager"), "logDir");
+        String marker = "logcat-" + System.nanoTime();
+        Log.i("LogCallTest", marker);
+        File written = null;
+        for (int i = 0; i < 100 && written == null; i++) {
+            Thread.sleep(100);
+            written = fileContaining(logDir, marker);
+        }
+        assertTrue(written != null && written.getName().endsWith(".xlog"));
+
+        // The next start asks the white list again; a white-listed device uploads its files.
+        whiteListCode = 201;
+        GameStart.gameIntentFromInitScreen();
+        RecordedRequest put = awaitRequest("/oss/", 20);
+        assertEquals("PUT", put.getMethod());
+        assertTrue(put.getBody().readUtf8().contains(marker));
+        for (int i = 0; i < 50 && written.exists(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(!written.exists());
+    }
+
+    private static File fileContaining(File dir, String text) throws IOException {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            if (new String(Files.readAllBytes(files[i].toPath()), StandardCharsets.UTF_8).contains(text)) {
+                return files[i];
+            }
+        }
+        return null;
+    }
+
+    /** Takes the server's requests until one whose path starts with the given one. */
+    private RecordedRequest awaitRequest(String path, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        RecordedRequest request;
+        do {
+            request = server.takeRequest(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+        } while (request != null && !request.getPath().startsWith(path));
+        if (request == null) {
+            throw new AssertionError("no request to " + path);
+        }
+        return request;
+    }
+
+    private boolean awaitLog(String content, int uploadStatus, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 10; i++) {
+            for (LogBean bean : logContext().logDataOperator.queryAllByUploadStatus(uploadStatus)) {
+                if (content.equals(bean.logInfo)) {
+                    return true;
+                }
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    private static LogContext logContext() throws Exception {
+        return (LogContext) field(LogManager.getInstance(), "logContext");
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
