@@ -174,4 +174,99 @@ public class GameCallsTest {
         assertEquals("", call("gala_base_fetch_txt_for_file", "missing.txt"));
         assertEquals("{\"exists\":false}", call("gala_base_file_information", "/no/such/file"));
     }
+
+    @Test
+    public void pushTokenReachesTheGameOnceTheScreenObserverStartsPush() {
+        new com.rendario.sdkbase.CommonGameLifecycleObserver() {
+            @Override
+            protected void initBaseSDKFunctions() {
+            }
+
+            @Override
+            protected boolean enablePush() {
+                return true;
+            }
+        }.onCreate(game);
+        UnityPlayer.sentMessages.clear();
+        call("gala_base_get_device_push_token", "");
+        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_get_push_token_success"));
+        String token = com.google.firebase.messaging.FirebaseMessaging.getInstance().getToken().getResult();
+        assertTrue(UnityPlayer.sentMessages.toString().contains(token));
+        assertTrue(UnityPlayer.sentMessages.toString().contains("google"));
+    }
+
+    @Test
+    public void photoViewerShowsThePickedPhotoAndClosesOnTap() {
+        assertEquals("false", call("gala_base_call_photo_viewer", "{\"index\":0}"));
+        assertEquals("true", call("gala_base_call_photo_viewer", "{\"paths\":[\"/p/a.png\",\"/p/b.png\"],\"index\":1}"));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager)
+                ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, pager.getCurrentItem());
+        pager.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void musicPlayerStartsTheServiceThatShowsAndFollowsTheTrack() {
+        assertEquals("false", call("gala_base_musicplayer", "{\"action\":\"init\",\"musicList\":[]}"));
+        String path = "/music/court.mp3";
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(path),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
+        assertEquals("true", call("gala_base_musicplayer", "{\"action\":\"init\",\"musicList\":"
+                + "[{\"title\":\"Court\",\"singer\":\"Band\",\"album\":\"\",\"path\":\"" + path + "\"}]}"));
+        Intent start = Shadows.shadowOf(game.getApplication()).getNextStartedService();
+        com.rendario.galabasesdk.utils.musicPlayer.core.MusicService music = Robolectric.buildService(
+                com.rendario.galabasesdk.utils.musicPlayer.core.MusicService.class, start).create().startCommand(0, 1).get();
+        assertEquals(android.media.session.PlaybackState.STATE_PLAYING, music.getMusicPlayState());
+        android.app.NotificationManager notifications =
+                (android.app.NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification shown = Shadows.shadowOf(notifications).getNotification(
+                com.rendario.galabasesdk.utils.musicPlayer.core.MusicNotification.NOTIFICATION_ID);
+        assertEquals("Court", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
+
+        call("gala_base_musicplayer", "{\"action\":\"pause\"}");
+        assertEquals(android.media.session.PlaybackState.STATE_PAUSED, music.getMusicPlayState());
+    }
+
+    @Test
+    public void faqOpensQqChatOnlyWhenQqIsInstalled() {
+        game.onUnityCallNativeWithReturn("open_faq", "{\"data\":\"12345\",\"snid\":0}");
+        assertEquals("QQ没有安装", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(game).getNextStartedActivity());
+
+        android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        Shadows.shadowOf(game.getPackageManager()).installPackage(qq);
+        game.onUnityCallNativeWithReturn("open_faq", "{\"data\":\"12345\",\"snid\":0}");
+        Intent chat = Shadows.shadowOf(game).getNextStartedActivity();
+        assertTrue(chat.getDataString().startsWith("mqqwpa://im/chat?chat_type=crm&uin=12345&"));
+    }
+
+    @Test
+    public void myCardPayOpensItsPageWhoseResultReachesTheGame() {
+        call("gala_base_sdk_pay", "{\"payWayType\":\"MyCard\",\"orderId\":\"m1\",\"authCode\":\"A1\",\"paySandbox\":\"true\"}");
+        Intent open = Shadows.shadowOf(game).getNextStartedActivityForResult().intent;
+        com.rendario.basketball.gp.WebViewActivity page = Robolectric.buildActivity(
+                com.rendario.basketball.gp.WebViewActivity.class, open).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) ((android.view.ViewGroup)
+                page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("AuthCode=A1"));
+        com.rendario.basketball.gp.WebViewActivity.MyJavaScript js = (com.rendario.basketball.gp.WebViewActivity.MyJavaScript)
+                Shadows.shadowOf(web).getJavascriptInterface("jsInterface");
+
+        org.robolectric.shadows.ShadowActivity shadowPage = Shadows.shadowOf(page);
+        js.Call("{\"returnCode\":\"1\",\"payResult\":\"2\"}");
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowPage.getResultCode());
+        js.Call("{\"returnCode\":\"1\",\"payResult\":\"3\"}");
+        assertEquals(android.app.Activity.RESULT_OK, shadowPage.getResultCode());
+        assertTrue(page.isFinishing());
+
+        Shadows.shadowOf(game).receiveResult(open, shadowPage.getResultCode(), shadowPage.getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_pay_success"));
+        assertTrue(UnityPlayer.sentMessages.toString().contains("m1"));
+    }
 }
