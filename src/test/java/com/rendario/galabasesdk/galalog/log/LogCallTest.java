@@ -99,6 +99,43 @@ public class LogCallTest {
     }
 
     @Test
+    public void repeatedLogMergesAndIsSentAgainADayAfterItsUpload() throws Exception {
+        GameStart.startGame();
+        com.rendario.galabasesdk.galalog.log.db.LogDataOperator store = logContext().logDataOperator;
+        String content = "repeat-" + System.nanoTime();
+        long now = System.currentTimeMillis();
+        store.insertOrUpdate(occurrence(content, now));
+        LogBean stored = find(content, UploadStatus.WAIT_TO_UPLOAD);
+        stored.uploadStatus = UploadStatus.UPLOADED;
+        stored.uploadTime = now;
+        store.updateAll(java.util.Collections.singletonList(stored));
+
+        store.insertOrUpdate(occurrence(content, now + 2 * 60 * 60 * 1000L));
+        assertEquals(2, find(content, UploadStatus.UPLOADED).amount);
+        store.insertOrUpdate(occurrence(content, now + 25 * 60 * 60 * 1000L));
+        assertEquals(3, find(content, UploadStatus.WAIT_TO_UPLOAD).amount);
+    }
+
+    private static LogBean occurrence(String content, long time) {
+        LogBean bean = new LogBean();
+        bean.logInfo = content;
+        bean.logLevel = 3;
+        bean.tag = LogManager.GalaLog.TAG_GAME;
+        bean.startTime = time;
+        bean.endTime = time;
+        return bean;
+    }
+
+    private static LogBean find(String content, int uploadStatus) throws Exception {
+        for (LogBean bean : logContext().logDataOperator.queryAllByUploadStatus(uploadStatus)) {
+            if (content.equals(bean.logInfo)) {
+                return bean;
+            }
+        }
+        throw new AssertionError(content + " not in status " + uploadStatus);
+    }
+
+    @Test
     public void uncaughtExceptionIsRecordedAsCrashLog() throws Exception {
         GameStart.startGame();
         final String message = "crash-" + System.nanoTime();

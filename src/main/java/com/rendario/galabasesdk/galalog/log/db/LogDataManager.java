@@ -87,10 +87,9 @@ public class LogDataManager implements LogDataOperator {
             logData.uploadStatus = uploadStatus;
             logData.uploadTime = uploadTime;
 
-            // Measures first occurrence against last upload, not the current time. A row never
-            // uploaded has uploadTime 0, so the difference is the whole startTime and exceeds
-            // ONE_DAY.
-            final long hourDuration = startTime - uploadTime;
+            // Measures this occurrence against the last upload. A row never uploaded has
+            // uploadTime 0, so the difference is the whole endTime and exceeds ONE_DAY.
+            final long hourDuration = logData.endTime - uploadTime;
 
             // The old count is checked, so a row re-arms only while it moves from a multiple of
             // 20: amount 40 with a 2-hour gap becomes 41 and WAIT_TO_UPLOAD; with a 30-minute gap
