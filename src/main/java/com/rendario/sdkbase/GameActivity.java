@@ -4,6 +4,7 @@
  */
 package com.rendario.sdkbase;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import com.rendario.sdkbase.functions.JumpAppFunction;
 import com.rendario.sdkbase.functions.PayFunctionBase;
 import com.rendario.sdkbase.functions.VirbrationFunction;
 import com.rendario.sdkbase.log.ULog;
+import com.rendario.sdkbase.video.VideoActivity;
 
 import java.util.HashMap;
 
@@ -70,6 +72,14 @@ public abstract class GameActivity extends UnityPlayerActivity {
         functionMap.put(FunctionKeys.FN_START_VIRBRATION, new VirbrationFunction());
         functionMap.put(FunctionKeys.FN_PAY, new PayFunctionBase());
         functionMap.put(FunctionKeys.FN_OPEN_FAQ, new FaqFunction());
+        // The game asks for the CG video; VideoActivity answers ON_SHOW_CG_COMPLETED when it ends.
+        functionMap.put(FunctionKeys.FN_SHOW_CG, new IFunction() {
+            @Override
+            public Object call(String data, Activity activity) {
+                activity.startActivity(new Intent(activity, VideoActivity.class));
+                return "";
+            }
+        });
     }
 
     /**

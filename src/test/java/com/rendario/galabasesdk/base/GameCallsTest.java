@@ -269,4 +269,23 @@ public class GameCallsTest {
         assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_pay_success"));
         assertTrue(UnityPlayer.sentMessages.toString().contains("m1"));
     }
+
+    @Test
+    public void cgVideoOpensOnTheGamesCallAndReportsItsEndWhenTouched() {
+        assertEquals("false", call("gala_base_call_Video_Player", ""));
+        game.onUnityCallNativeWithReturn("show_cg", "");
+        org.robolectric.android.controller.ActivityController<com.rendario.sdkbase.video.VideoActivity> cg =
+                Robolectric.buildActivity(com.rendario.sdkbase.video.VideoActivity.class,
+                        Shadows.shadowOf(game).getNextStartedActivity()).setup();
+        android.widget.VideoView video = (android.widget.VideoView)
+                ((android.view.ViewGroup) cg.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(Shadows.shadowOf(video).getVideoURIString().endsWith("/" + com.rendario.sdkbase.R.raw.cg));
+
+        video.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(cg.get().isFinishing());
+        assertEquals(com.rendario.sdkbase.video.VideoActivity.videoActivityEndResultCode, Shadows.shadowOf(cg.get()).getResultCode());
+        cg.pause().stop().destroy();
+        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("show_cg_completed"));
+        assertEquals("true", call("gala_base_call_Video_Player", ""));
+    }
 }
