@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.rendario.galabasesdk.base.util.FileChooser;
 import com.rendario.galabasesdk.lifecycle.GameActivityLifecycleObserver;
+import com.rendario.galabasesdk.utils.Interaction.GalaBaseSdkInteractionHelper;
 import com.rendario.sdkbase.faq.FaqFunction;
 import com.rendario.sdkbase.functions.DeleteRecallInviterParamsFunction;
 import com.rendario.sdkbase.functions.GetGAIDFunction;
@@ -40,6 +42,9 @@ public abstract class GameActivity extends UnityPlayerActivity {
     public static class VersionData {
         public int hotVersion;
     }
+
+    /** Request code of the image picker that FN_CHOOSE_IIMAGE_FILE opens. */
+    private static final int CHOOSE_IMAGE_REQUEST = 7301;
 
     private final HashMap<String, IFunction> functionMap = new HashMap<>();
     private GameActivityLifecycleObserver lifecycleObserver;
@@ -72,6 +77,14 @@ public abstract class GameActivity extends UnityPlayerActivity {
         functionMap.put(FunctionKeys.FN_START_VIRBRATION, new VirbrationFunction());
         functionMap.put(FunctionKeys.FN_PAY, new PayFunctionBase());
         functionMap.put(FunctionKeys.FN_OPEN_FAQ, new FaqFunction());
+        // The picked image's URI goes back to the game as ON_CHOOSE_IMAGE_SUCCESS.
+        functionMap.put(FunctionKeys.FN_CHOOSE_IIMAGE_FILE, new IFunction() {
+            @Override
+            public Object call(String data, Activity activity) {
+                FileChooser.open(activity, "image/*", CHOOSE_IMAGE_REQUEST);
+                return "";
+            }
+        });
         // The game asks for the CG video; VideoActivity answers ON_SHOW_CG_COMPLETED when it ends.
         functionMap.put(FunctionKeys.FN_SHOW_CG, new IFunction() {
             @Override
@@ -141,6 +154,9 @@ public abstract class GameActivity extends UnityPlayerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CHOOSE_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            GalaBaseSdkInteractionHelper.dispatchEventToGame(FunctionKeys.ON_CHOOSE_IMAGE_SUCCESS, data.getData().toString());
+        }
         lifecycleObserver.onActivityResult(requestCode, resultCode, data);
     }
 

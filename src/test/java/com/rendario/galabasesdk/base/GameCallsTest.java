@@ -288,4 +288,26 @@ public class GameCallsTest {
         assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("show_cg_completed"));
         assertEquals("true", call("gala_base_call_Video_Player", ""));
     }
+
+    @Test
+    public void imageChooserOpensOnlyWithAGalleryAndThePickReachesTheGame() {
+        Shadows.shadowOf(game).clearNextStartedActivities();
+        game.onUnityCallNativeWithReturn("choose_image_file", "");
+        assertEquals(null, Shadows.shadowOf(game).getNextStartedActivityForResult());
+
+        android.content.pm.ResolveInfo gallery = new android.content.pm.ResolveInfo();
+        gallery.activityInfo = new android.content.pm.ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "Pick";
+        Shadows.shadowOf(game.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK).setType("image/*"), gallery);
+        game.onUnityCallNativeWithReturn("choose_image_file", "");
+        Intent pick = Shadows.shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", pick.getType());
+        Shadows.shadowOf(game).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        ShadowLooper.idleMainLooper();
+        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("choose_image_success"));
+        assertTrue(UnityPlayer.sentMessages.toString().contains("content:"));
+    }
 }
