@@ -13,11 +13,16 @@ public final class GameStart {
     private GameStart() {
     }
 
+    /** A device has its Android ID from the first boot; Robolectric's host starts without one. */
+    public static Context device() {
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e36");
+        return context;
+    }
+
     /** Runs the init screen and returns the intent it started the game screen with. */
     public static Intent gameIntentFromInitScreen() {
-        Context context = RuntimeEnvironment.getApplication();
-        // A device has its Android ID from the first boot; Robolectric's host starts without one.
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e36");
+        Context context = device();
         context.getSharedPreferences("GalaBaseSdk", Context.MODE_PRIVATE).edit()
                 .putString("GalaBase_UserAgreement_Granted", "true")
                 .putString("GalaBase_Permission_Granted", "true").commit();

@@ -31,6 +31,41 @@ public class StartTest {
         assertEquals(android.view.View.VISIBLE, player.getVisibility());
     }
 
+    @Test
+    public void firstStartAsksForTheAgreementThenOpensTheGameOrExits() throws Exception {
+        GameStart.device();
+        android.app.Activity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        agreementScreen(init);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(GameEntry.class.getName(), org.robolectric.Shadows.shadowOf(init).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("true", init.getSharedPreferences("GalaBaseSdk", 0).getString("GalaBase_UserAgreement_Granted", ""));
+
+        init.getSharedPreferences("GalaBaseSdk", 0).edit().clear().commit();
+        init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        agreementScreen(init);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(com.rendario.galabasesdk.utils.ui.GalaBaseExitActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(init).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Waits for the init screen to open the agreement (after asking the config server) and opens it. */
+    private static android.app.Activity agreementScreen(android.app.Activity init) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Intent next = org.robolectric.Shadows.shadowOf(init).getNextStartedActivity();
+            if (next != null) {
+                assertEquals(com.rendario.galabasesdk.permission.GalaPermissionActivity.class.getName(), next.getComponent().getClassName());
+                return Robolectric.buildActivity(com.rendario.galabasesdk.permission.GalaPermissionActivity.class, next).setup().get();
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no agreement screen");
+    }
+
     private static UnityPlayer findPlayer(android.view.View view) {
         if (view instanceof UnityPlayer) {
             return (UnityPlayer) view;
