@@ -38,6 +38,7 @@ public class GameCallsTest {
     public void resetBilling() {
         BillingClient.purchasesApproved = false;
         BillingClient.catalog.clear();
+        BillingClient.ownedPurchases.clear();
     }
 
     private String call(String name, String parameter) {
@@ -132,6 +133,8 @@ public class GameCallsTest {
         assertEquals("", call("gala_base_get_version_info_by_package_name", "no.such.app"));
         assertEquals(game.getPackageName(), new org.json.JSONObject(call("gala_base_sdk_pay_create_order_parameter",
                 "{\"productId\":\"gold1\"}")).getString("packageName"));
+        assertEquals("5e1f0c2a9b7d4e36", call("gala_base_get_device_id", ""));
+        assertEquals("5e1f0c2a9b7d4e36", new org.json.JSONObject(call("gala_base_sdk_parameter_for_ads", "")).getString("androidId"));
         assertEquals("", call("gala_base_custom_function", "x"));
         GalaBaseSdkManager.getGalaBaseSdkManagerInstance().setCustomFunctionListener((parameter, activity) -> "got " + parameter);
         assertEquals("got x", call("gala_base_custom_function", "x"));
@@ -309,5 +312,105 @@ public class GameCallsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("choose_image_success"));
         assertTrue(UnityPlayer.sentMessages.toString().contains("content:"));
+    }
+
+    @Test
+    public void initPayPricesAndAPaidPurchaseIsReportedUntilItsOrderEnds() throws Exception {
+        BillingClient.catalog.put("gold1", new ProductDetails("gold1", 990000, "USD"));
+        call("gala_base_init_sdk", "");
+        call("gala_base_sdk_init_pay", "gold1{#}missing");
+        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_init_pay_success"));
+        BillingClient.purchasesApproved = true;
+        call("gala_base_sdk_pay", "{\"payWayType\":\"Google\",\"productId\":\"gold1\",\"orderId\":\"o3\"}");
+
+        UnityPlayer.sentMessages.clear();
+        call("gala_base_sdk_pay_check_login", "");
+        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_pay_success"));
+        String message = UnityPlayer.sentMessages.get(0);
+        org.json.JSONArray paid = new org.json.JSONArray(new org.json.JSONObject(
+                message.substring(message.indexOf('{'))).getString("parameter"));
+        org.json.JSONArray endOrder = new org.json.JSONArray();
+        for (int i = 0; i < paid.length(); i++) {
+            endOrder.put(paid.getJSONObject(i).getJSONObject("purchaseData"));
+        }
+        call("gala_base_sdk_pay_endorder", endOrder.toString());
+
+        UnityPlayer.sentMessages.clear();
+        call("gala_base_sdk_pay_check_login", "");
+        assertFalse(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_pay_success"));
+    }
+
+    @Test
+    public void pickedMediaIsCopiedForTheGameAndACancelledPickFails() throws Exception {
+        call("gala_base_get_media_files", "");
+        Intent pick = Shadows.shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/9");
+        Shadows.shadowOf(game.getContentResolver()).registerInputStream(picked,
+                new java.io.ByteArrayInputStream("png-bytes".getBytes()));
+        Shadows.shadowOf(game).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(picked));
+        ShadowLooper.idleMainLooper();
+        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_get_media_files_success"));
+        String message = UnityPlayer.sentMessages.get(0);
+        String path = new org.json.JSONObject(message.substring(message.indexOf('{'))).getString("parameter");
+        assertEquals("png-bytes", new String(java.nio.file.Files.readAllBytes(new java.io.File(path).toPath())));
+
+        call("gala_base_get_media_files", "");
+        Shadows.shadowOf(game).receiveResult(Shadows.shadowOf(game).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(gameHeard("gala_base_get_media_files_fail"));
+    }
+
+    @Test
+    public void fileIsCopiedFromAssetsOrDiskAndAMissingSourceFails() throws Exception {
+        java.io.File target = new java.io.File(game.getFilesDir(), "copies/config.txt");
+        assertEquals("true", call("gala_base_copy_file_2_path",
+                "{\"sourcePath\":\"game_config.properties\",\"targetPath\":\"" + target + "\"}"));
+        java.io.File second = new java.io.File(game.getFilesDir(), "copies/again.txt");
+        assertEquals("true", call("gala_base_copy_file_2_path",
+                "{\"sourcePath\":\"" + target + "\",\"targetPath\":\"" + second + "\"}"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(second.toPath())).contains("gameType=1"));
+        assertEquals("false", call("gala_base_copy_file_2_path",
+                "{\"sourcePath\":\"no/such.file\",\"targetPath\":\"" + second + "\"}"));
+    }
+
+    @Test
+    public void startWayIsTheLinkThatStartedTheApp() {
+        Robolectric.buildActivity(com.rendario.basketball.gp.InitActivity.class, new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://example.invalid/open?galalinkdata=invite-42"))).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue(gameHeard("gala_base_start_way_callback"));
+        assertEquals("invite-42", call("gala_base_app_start_way", ""));
+    }
+
+    @Test
+    public void galleryShareSavesTheImageOnceStorageIsGranted() throws Exception {
+        Shadows.shadowOf(game.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File image = new java.io.File(game.getCacheDir(), "shot.png");
+        java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3});
+        call("gala_base_sdk_share", "{\"shareWayType\":\"Gallery\",\"shareType\":\"Image\",\"imageUrl\":\"" + image + "\"}");
+        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_share_success"));
+        call("gala_base_sdk_share", "{\"shareWayType\":\"Nowhere\"}");
+        assertTrue(gameHeard("gala_base_sdk_share_fail"));
+    }
+
+    @Test
+    public void vibrationRunsForTheAskedTime() {
+        call("gala_base_play_vibration", "{\"duration\":300}");
+        android.os.Vibrator vibrator = (android.os.Vibrator) game.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(300, Shadows.shadowOf(vibrator).getMilliseconds());
+    }
+
+    @Test
+    public void incrementalUpdateHandsADownloadedPackageToTheInstaller() throws Exception {
+        assertEquals("false", call("gala_base_incremental_update", "{\"apkPath\":\"/no/such.apk\"}"));
+        java.io.File apk = new java.io.File(game.getCacheDir(), "update.apk");
+        java.nio.file.Files.write(apk.toPath(), new byte[]{1});
+        Shadows.shadowOf(game).clearNextStartedActivities();
+        assertEquals("true", call("gala_base_incremental_update", "{\"apkPath\":\"" + apk + "\"}"));
+        Intent install = Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://" + game.getPackageName() + ".galafileprovider/cache/update.apk", install.getDataString());
     }
 }

@@ -39,7 +39,9 @@ public class GetMediaFilesFunction implements GalaSdkIFunction {
             GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_get_media_files_fail", "");
             return;
         }
-        File target = new File(FileUtil.getTempDirForCopyingFiles(context), "media_" + System.currentTimeMillis());
+        File dir = FileUtil.getTempDirForCopyingFiles(context);
+        dir.mkdirs();
+        File target = new File(dir, "media_" + System.currentTimeMillis());
         try (InputStream in = context.getContentResolver().openInputStream(data.getData());
              OutputStream out = new FileOutputStream(target)) {
             IoUtil.copy(in, out);

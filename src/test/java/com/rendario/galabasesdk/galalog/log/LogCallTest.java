@@ -136,6 +136,45 @@ public class LogCallTest {
     }
 
     @Test
+    public void enteringAServerStampsLaterLogsWithTheRole() throws Exception {
+        GameEntry game = GameStart.startGame();
+        helper.onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_update_userinfo",
+                "{\"type\":\"levelUp\",\"roleId\":\"r6\",\"zoneId\":\"z0\",\"zoneName\":\"South\"}", game);
+        String before = "before-" + System.nanoTime();
+        helper.onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_log",
+                "{\"logType\":\"Error\",\"logContent\":\"" + before + "\"}", game);
+        assertTrue(awaitLog(before, UploadStatus.WAIT_TO_UPLOAD, 5));
+        assertTrue(!"r6".equals(find(before, UploadStatus.WAIT_TO_UPLOAD).userId));
+
+        helper.onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_update_userinfo",
+                "{\"type\":\"enterServer\",\"roleId\":\"r7\",\"zoneId\":\"z1\",\"zoneName\":\"North\"}", game);
+        String after = "after-" + System.nanoTime();
+        helper.onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_log",
+                "{\"logType\":\"Error\",\"logContent\":\"" + after + "\"}", game);
+        assertTrue(awaitLog(after, UploadStatus.WAIT_TO_UPLOAD, 5));
+        LogBean stamped = find(after, UploadStatus.WAIT_TO_UPLOAD);
+        assertEquals("r7", stamped.userId);
+        assertEquals("z1", stamped.serverId);
+        assertEquals("North", stamped.serverName);
+    }
+
+    @Test
+    public void gameFileIsUploadedToTheAddressTheServerGives() throws Exception {
+        GameEntry game = GameStart.startGame();
+        File shot = new File(game.getCacheDir(), "shot.png");
+        Files.write(shot.toPath(), "shot-bytes".getBytes(StandardCharsets.UTF_8));
+        com.unity3d.player.UnityPlayer.sentMessages.clear();
+        assertEquals("true", helper.onUnityGALASDKBaseCallNativeWithReturn("gala_base_call_upload_file",
+                "{\"path\":\"" + shot + "\",\"fileName\":\"shot\",\"fileType\":\"png\"}", game));
+        RecordedRequest put = awaitRequest("/oss/shot", 10);
+        assertEquals("shot-bytes", put.getBody().readUtf8());
+        for (int i = 0; i < 50 && !com.unity3d.player.UnityPlayer.sentMessages.toString().contains("gala_base_call_upload_file_success"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(com.unity3d.player.UnityPlayer.sentMessages.toString().contains("gala_base_call_upload_file_success"));
+    }
+
+    @Test
     public void uncaughtExceptionIsRecordedAsCrashLog() throws Exception {
         GameStart.startGame();
         final String message = "crash-" + System.nanoTime();
