@@ -413,4 +413,86 @@ public class GameCallsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://" + game.getPackageName() + ".galafileprovider/cache/update.apk", install.getDataString());
     }
+
+    @Test
+    public void olderDispatchAnswersConfigVersionRecallAndCameraQueries() throws Exception {
+        assertTrue(game.onUnityCallNativeWithReturn("get_game_config", "").contains("logicServer=http://127.0.0.1:8080"));
+        int versionCode = game.getPackageManager().getPackageInfo(game.getPackageName(), 0).versionCode;
+        assertEquals(String.valueOf(versionCode), game.onUnityCallNativeWithReturn("get_gameversion", ""));
+
+        assertEquals("", game.onUnityCallNativeWithReturn("fetch_recall_inviter_info", ""));
+        game.getSharedPreferences("Recall", 0).edit().putString("RecallInviterParams", "inviter=9").commit();
+        assertEquals("inviter=9", game.onUnityCallNativeWithReturn("fetch_recall_inviter_info", ""));
+        game.onUnityCallNativeWithReturn("dele_recall_inviter_info", "");
+        assertEquals("", game.onUnityCallNativeWithReturn("fetch_recall_inviter_info", ""));
+
+        assertEquals("false", game.onUnityCallNativeWithReturn("check_camera_jurisdiction", ""));
+        Shadows.shadowOf(game.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        assertEquals("true", game.onUnityCallNativeWithReturn("check_camera_jurisdiction", ""));
+        assertEquals("false", game.onUnityCallNativeWithReturn("no_such_key", ""));
+    }
+
+    @Test
+    public void traceEventReachesFacebookAppEventsWithItsParameters() {
+        call("gala_base_sdk_trace", "{\"traceWayType\":\"Facebook\",\"traceType\":\"OnEvent\",\"eventId\":\"level_up\",\"level\":5}");
+        boolean logged = false;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("AppEventsLogger")) {
+            logged |= item.msg.startsWith("level_up ") && item.msg.contains("level=5") && !item.msg.contains("eventId");
+        }
+        assertTrue(logged);
+    }
+
+    @Test
+    public void jumpOpensJdInItsAppOrItsWebShopAndABrowserPage() {
+        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browse";
+        Shadows.shadowOf(game.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://shop.m.jd.com/?shopId=88")), browser);
+        Shadows.shadowOf(game).clearNextStartedActivities();
+        call("gala_base_jump_app", "{\"jumpAppName\":\"Jd\",\"jumpAppType\":\"shop\",\"shopId\":\"88\"}");
+        Intent chooser = Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals("http://shop.m.jd.com/?shopId=88",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+
+        android.content.pm.PackageInfo jd = new android.content.pm.PackageInfo();
+        jd.packageName = "com.jingdong.app.mall";
+        Shadows.shadowOf(game.getPackageManager()).installPackage(jd);
+        call("gala_base_jump_app", "{\"jumpAppName\":\"Jd\",\"jumpAppType\":\"shop\",\"shopId\":\"88\"}");
+        assertTrue(Shadows.shadowOf(game).getNextStartedActivity().getDataString().startsWith("openApp.jdMobile://virtual?params="));
+    }
+
+    @Test
+    public void mailOpensWithItsFieldsAndCloseAppOpensTheExitScreen() {
+        Shadows.shadowOf(game).clearNextStartedActivities();
+        assertEquals("true", call("gala_base_send_mail", "{\"address\":\"help@example.invalid\",\"subject\":\"Bug\",\"content\":\"Hi\"}"));
+        Intent mail = Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals("mailto:help@example.invalid", mail.getDataString());
+        assertEquals("Bug", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("false", call("gala_base_send_mail", "not json"));
+
+        call("gala_base_close_app", "");
+        assertEquals(com.rendario.galabasesdk.utils.ui.GalaBaseExitActivity.class.getName(),
+                Shadows.shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void gyroscopeRatesReachTheGameOnlyWhileTurnedOn() {
+        assertEquals("false", call("gala_base_change_gyroscope", "true"));
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
+        android.hardware.Sensor gyroscope = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_GYROSCOPE);
+        Shadows.shadowOf(sensors).addSensor(gyroscope);
+        assertEquals("true", call("gala_base_change_gyroscope", "true"));
+        android.hardware.SensorEvent event = org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(gyroscope).setValues(new float[]{0.5f, 0f, 0f}).build();
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(event);
+        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_gyroscope_change"));
+
+        call("gala_base_change_gyroscope", "false");
+        UnityPlayer.sentMessages.clear();
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(event);
+        assertFalse(gameHeard("gala_base_gyroscope_change"));
+    }
 }
