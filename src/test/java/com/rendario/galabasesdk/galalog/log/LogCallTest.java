@@ -175,6 +175,24 @@ public class LogCallTest {
     }
 
     @Test
+    public void checkUrlLogCarriesTheNetworkDiagnosis() throws Exception {
+        GameEntry game = GameStart.startGame();
+        String content = "check-" + System.nanoTime();
+        helper.onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_log",
+                "{\"logType\":\"CheckUrl\",\"logContent\":\"" + content + "\",\"checkUrl\":\"localhost\"}", game);
+        String report = null;
+        for (int i = 0; i < 100 && report == null; i++) {
+            Thread.sleep(100);
+            for (LogBean bean : logContext().logDataOperator.queryAllByUploadStatus(UploadStatus.WAIT_TO_UPLOAD)) {
+                if (bean.logInfo.startsWith(content + "\n")) {
+                    report = bean.logInfo;
+                }
+            }
+        }
+        assertTrue(report, report.contains("network: ") && report.contains("connect "));
+    }
+
+    @Test
     public void uncaughtExceptionIsRecordedAsCrashLog() throws Exception {
         GameStart.startGame();
         final String message = "crash-" + System.nanoTime();
