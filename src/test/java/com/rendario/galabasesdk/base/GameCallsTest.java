@@ -495,4 +495,24 @@ public class GameCallsTest {
         Shadows.shadowOf(sensors).sendSensorEventToListeners(event);
         assertFalse(gameHeard("gala_base_gyroscope_change"));
     }
+
+    @Test
+    public void newNotificationScheduleReplacesTheOldAlarmsAndKeepsADailyReset() {
+        long now = System.currentTimeMillis();
+        call("gala_base_update_notification", "{\"dataList\":\"a{|}b\",\"timeList\":\"" + (now + 3_600_000) + "{|}" + (now + 7_200_000) + "\"}");
+        call("gala_base_update_notification", "{\"dataList\":\"c\",\"timeList\":\"" + (now + 10_800_000) + "\"}");
+        android.app.AlarmManager alarms = (android.app.AlarmManager) game.getSystemService(Context.ALARM_SERVICE);
+        java.util.List<Long> messages = new java.util.ArrayList<>();
+        int resets = 0;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf(alarms).getScheduledAlarms()) {
+            String action = Shadows.shadowOf(alarm.operation).getSavedIntent().getAction();
+            if (com.rendario.notification.PushNotification.PUSH_SERVICE_ACTION.equals(action)) {
+                messages.add(alarm.getTriggerAtMs());
+            } else if (alarm.getIntervalMs() == android.app.AlarmManager.INTERVAL_DAY) {
+                resets++;
+            }
+        }
+        assertEquals(java.util.Collections.singletonList(now + 10_800_000), messages);
+        assertEquals(1, resets);
+    }
 }
