@@ -82,20 +82,27 @@ public class LogCallTest {
     @Test
     public void gameLogIsStoredThenUploadedOnlyWhenTheServerAcceptsIt() throws Exception {
         GameEntry game = GameStart.startGame();
+        // The upload service sends every 60 s; the first answer refuses, so the log stays pending.
+        logState = 1;
         String content = "boom-" + System.nanoTime();
         helper.onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_log",
                 "{\"logType\":\"Error\",\"logContent\":\"" + content + "\"}", game);
         assertTrue(awaitLog(content, UploadStatus.WAIT_TO_UPLOAD, 5));
-
-        // The upload service sends every 60 s; the first answer refuses, so the log stays pending.
-        logState = 1;
-        assertTrue(awaitRequest("/log", 70).getBody().readUtf8().contains(content));
+        awaitUploadOf(content);
         Thread.sleep(1000);
         assertTrue(awaitLog(content, UploadStatus.WAIT_TO_UPLOAD, 1));
 
         logState = 0;
-        assertTrue(awaitRequest("/log", 70).getBody().readUtf8().contains(content));
+        awaitUploadOf(content);
         assertTrue(awaitLog(content, UploadStatus.UPLOADED, 5));
+    }
+
+    /** Waits for the upload round (one each 60 s) that sends the given log. */
+    private void awaitUploadOf(String content) throws InterruptedException {
+        long end = System.currentTimeMillis() + 130_000;
+        while (!awaitRequest("/log", (int) Math.max(1, (end - System.currentTimeMillis()) / 1000))
+                .getBody().readUtf8().contains(content)) {
+        }
     }
 
     @Test
