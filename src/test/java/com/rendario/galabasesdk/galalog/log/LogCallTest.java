@@ -235,7 +235,7 @@ public class LogCallTest {
     }
 
     @Test
-    public void logcatIsWrittenToFileAndUploadedOnceWhiteListed() throws Exception {
+    public void logcatFileIsUploadedWhenWhiteListedAndDroppedWhenNot() throws Exception {
         GameStart.startGame();
         File logDir = (File) field(field(LogcatManager.getInstance(), "logcatManager"), "logDir");
         String marker = "logcat-" + System.nanoTime();
@@ -257,6 +257,14 @@ public class LogCallTest {
             Thread.sleep(100);
         }
         assertTrue(!written.exists());
+
+        // A device taken off the white list stops capturing and drops its log folder.
+        whiteListCode = 104;
+        GameStart.gameIntentFromInitScreen();
+        for (int i = 0; i < 50 && logDir.exists(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(!logDir.exists());
     }
 
     private static File fileContaining(File dir, String text) throws IOException {
