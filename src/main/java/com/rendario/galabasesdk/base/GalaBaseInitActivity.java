@@ -322,6 +322,7 @@ public abstract class GalaBaseInitActivity extends Activity {
             LogManager.getInstance().init(getApplication(), logConfig);
             CrashHandler.init(getApplication());
             TAManager.getInstance().init(logServer);
+            // The xlog files go up to the server once it answers that this device is white-listed.
             LogcatManager.getInstance().init(this, true);
             LogcatManager.getInstance().checkWhiteList(this);
         }
