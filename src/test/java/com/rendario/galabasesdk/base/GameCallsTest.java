@@ -47,6 +47,20 @@ public class GameCallsTest {
         return reply;
     }
 
+    /** The parameter of a message sent to the game ("gameObject|method|{json}"). */
+    private static String parameterOf(String message) throws org.json.JSONException {
+        return new org.json.JSONObject(message.substring(message.indexOf('{'))).getString("parameter");
+    }
+
+    /** The device gets an app whose activity answers the intent. */
+    private void installAppFor(Intent intent, String packageName) {
+        android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
+        app.activityInfo = new android.content.pm.ActivityInfo();
+        app.activityInfo.packageName = packageName;
+        app.activityInfo.name = packageName + ".Main";
+        Shadows.shadowOf(game.getPackageManager()).addResolveInfoForIntent(intent, app);
+    }
+
     private boolean gameHeard(String functionName) {
         for (String message : UnityPlayer.sentMessages) {
             if (message.contains("\"functionName\":\"" + functionName + "\"")) {
@@ -298,12 +312,7 @@ public class GameCallsTest {
         game.onUnityCallNativeWithReturn("choose_image_file", "");
         assertEquals(null, Shadows.shadowOf(game).getNextStartedActivityForResult());
 
-        android.content.pm.ResolveInfo gallery = new android.content.pm.ResolveInfo();
-        gallery.activityInfo = new android.content.pm.ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "Pick";
-        Shadows.shadowOf(game.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK).setType("image/*"), gallery);
+        installAppFor(new Intent(Intent.ACTION_PICK).setType("image/*"), "com.example.gallery");
         game.onUnityCallNativeWithReturn("choose_image_file", "");
         Intent pick = Shadows.shadowOf(game).getNextStartedActivityForResult().intent;
         assertEquals("image/*", pick.getType());
@@ -326,9 +335,7 @@ public class GameCallsTest {
         UnityPlayer.sentMessages.clear();
         call("gala_base_sdk_pay_check_login", "");
         assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_pay_success"));
-        String message = UnityPlayer.sentMessages.get(0);
-        org.json.JSONArray paid = new org.json.JSONArray(new org.json.JSONObject(
-                message.substring(message.indexOf('{'))).getString("parameter"));
+        org.json.JSONArray paid = new org.json.JSONArray(parameterOf(UnityPlayer.sentMessages.get(0)));
         org.json.JSONArray endOrder = new org.json.JSONArray();
         for (int i = 0; i < paid.length(); i++) {
             endOrder.put(paid.getJSONObject(i).getJSONObject("purchaseData"));
@@ -351,8 +358,7 @@ public class GameCallsTest {
         Shadows.shadowOf(game).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(picked));
         ShadowLooper.idleMainLooper();
         assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_get_media_files_success"));
-        String message = UnityPlayer.sentMessages.get(0);
-        String path = new org.json.JSONObject(message.substring(message.indexOf('{'))).getString("parameter");
+        String path = parameterOf(UnityPlayer.sentMessages.get(0));
         assertEquals("png-bytes", new String(java.nio.file.Files.readAllBytes(new java.io.File(path).toPath())));
 
         call("gala_base_get_media_files", "");
@@ -444,12 +450,7 @@ public class GameCallsTest {
 
     @Test
     public void jumpOpensJdInItsAppOrItsWebShopAndABrowserPage() {
-        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "Browse";
-        Shadows.shadowOf(game.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://shop.m.jd.com/?shopId=88")), browser);
+        installAppFor(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://shop.m.jd.com/?shopId=88")), "com.example.browser");
         Shadows.shadowOf(game).clearNextStartedActivities();
         call("gala_base_jump_app", "{\"jumpAppName\":\"Jd\",\"jumpAppType\":\"shop\",\"shopId\":\"88\"}");
         Intent chooser = Shadows.shadowOf(game).getNextStartedActivity();

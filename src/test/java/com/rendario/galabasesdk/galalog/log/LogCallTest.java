@@ -187,15 +187,8 @@ public class LogCallTest {
         String content = "check-" + System.nanoTime();
         helper.onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_log",
                 "{\"logType\":\"CheckUrl\",\"logContent\":\"" + content + "\",\"checkUrl\":\"localhost\"}", game);
-        String report = null;
-        for (int i = 0; i < 100 && report == null; i++) {
-            Thread.sleep(100);
-            for (LogBean bean : logContext().logDataOperator.queryAllByUploadStatus(UploadStatus.WAIT_TO_UPLOAD)) {
-                if (bean.logInfo.startsWith(content + "\n")) {
-                    report = bean.logInfo;
-                }
-            }
-        }
+        String report = awaitStored(UploadStatus.WAIT_TO_UPLOAD, 10,
+                bean -> bean.logInfo.startsWith(content + "\n")).logInfo;
         assertTrue(report, report.contains("network: ") && report.contains("connect "));
     }
 
@@ -212,15 +205,7 @@ public class LogCallTest {
         thread.start();
         thread.join();
 
-        LogBean crash = null;
-        for (int i = 0; i < 50 && crash == null; i++) {
-            Thread.sleep(100);
-            for (LogBean bean : logContext().logDataOperator.queryAllByUploadStatus(UploadStatus.WAIT_TO_UPLOAD)) {
-                if (bean.logInfo.contains(message)) {
-                    crash = bean;
-                }
-            }
-        }
+        LogBean crash = awaitStored(UploadStatus.WAIT_TO_UPLOAD, 5, bean -> bean.logInfo.contains(message));
         assertEquals(4, crash.logLevel);
         assertEquals("GalaPhoneCrash_Android", crash.extraInfo);
     }
@@ -291,15 +276,21 @@ public class LogCallTest {
     }
 
     private boolean awaitLog(String content, int uploadStatus, int seconds) throws Exception {
+        return awaitStored(uploadStatus, seconds, bean -> content.equals(bean.logInfo)) != null;
+    }
+
+    /** Polls the stored logs in the given upload status until one matches; null when none does in time. */
+    private static LogBean awaitStored(int uploadStatus, int seconds, java.util.function.Predicate<LogBean> match)
+            throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             for (LogBean bean : logContext().logDataOperator.queryAllByUploadStatus(uploadStatus)) {
-                if (content.equals(bean.logInfo)) {
-                    return true;
+                if (match.test(bean)) {
+                    return bean;
                 }
             }
             Thread.sleep(100);
         }
-        return false;
+        return null;
     }
 
     private static LogContext logContext() throws Exception {
