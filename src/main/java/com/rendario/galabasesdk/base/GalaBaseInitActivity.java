@@ -41,6 +41,7 @@ import com.rendario.galabasesdk.utils.Interaction.GalaBaseSdkInteractionHelper;
 import com.rendario.galabasesdk.utils.dataProcessing.ClassUtil;
 import com.rendario.galabasesdk.utils.dataProcessing.FileUtil;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
+import com.rendario.galabasesdk.utils.macro.GalaContext;
 import com.rendario.galabasesdk.utils.ui.GalaBaseExitActivity;
 import com.rendario.yidunhtp.YiDunHTPManager;
 
@@ -74,6 +75,7 @@ public abstract class GalaBaseInitActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         Log.e("GalaLogManager", "GalaBaseInitActivity:onCreate");
         super.onCreate(savedInstanceState);
+        GalaContext.applicationContext = getApplicationContext();
         // Intent data is saved before the permission check, so link data reaches the game and
         // baseStartActivity whatever the permission outcome.
         saveIntentData(getIntent());

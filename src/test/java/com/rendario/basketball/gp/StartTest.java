@@ -33,6 +33,9 @@ public class StartTest {
 
     @Test
     public void firstStartAsksForTheAgreementThenOpensTheGameOrExits() throws Exception {
+        // A fresh process: nothing has set the SDK's contexts yet.
+        com.rendario.galabasesdk.utils.macro.GalaContext.applicationContext = null;
+        com.rendario.galabasesdk.utils.macro.GalaContext.mainActivityContext = null;
         GameStart.device();
         android.app.Activity init = Robolectric.buildActivity(InitActivity.class).setup().get();
         agreementScreen(init);

@@ -1,5 +1,5 @@
 /*
- * Process-wide contexts: the application's, set when the SDK config is read, and the game
+ * Process-wide contexts: the application's, set when the init screen starts, and the game
  * activity's, set by GalaActivityManager.
  */
 package com.rendario.galabasesdk.utils.macro;
