@@ -179,9 +179,12 @@ public abstract class GalaBaseInitActivity extends Activity {
         if (mInitActivity != null && !mInitActivity.equals(this)) {
             isNormal = false;
         }
-        // doWhenActivityNormal is called in both cases, before this instance becomes the recorded
-        // one.
-        doWhenActivityNormal();
+        // The hook that matches the launch runs before this instance becomes the recorded one.
+        if (isNormal) {
+            doWhenActivityNormal();
+        } else {
+            doWhenActivityDuplicate();
+        }
         mInitActivity = this;
         // On a normal launch with splash ids, starting the SDKs and game waits until the last
         // splash ends; otherwise it happens right away.

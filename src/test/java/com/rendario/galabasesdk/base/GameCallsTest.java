@@ -446,6 +446,11 @@ public class GameCallsTest {
             logged |= item.msg.startsWith("level_up ") && item.msg.contains("level=5") && !item.msg.contains("eventId");
         }
         assertTrue(logged);
+
+        call("gala_base_sdk_trace", "{\"traceWayType\":\"DataEye\",\"traceType\":\"OnEvent\",\"eventId\":\"level_down\"}");
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("AppEventsLogger")) {
+            assertFalse(item.msg, item.msg.startsWith("level_down"));
+        }
     }
 
     @Test

@@ -42,8 +42,9 @@ public class PayFunction implements GalaSdkIFunction {
 
             // The choice takes two steps: a name becomes an index, and the index becomes a
             // switch-guarded manager. Matching is case-sensitive, so "PAYPAL" gives 4 but "PayPal"
-            // stays -1, and -1 matches no case in the second switch.
+            // stays -1, and -1 matches no case in the second switch, so no manager is called.
             int result = -1;
+            iGalaSDKManager = null;
             switch (payWayType) {
                 case "Google":
                     result = 0;

@@ -25,8 +25,8 @@ import org.json.JSONObject;
 public class TraceFunction implements GalaSdkIFunction {
 
     /**
-     * Shared by call and doTrace: call has to assign it before each doTrace. It also keeps its
-     * value between calls on the same instance.
+     * Shared by call and doTrace: call has to assign it before each doTrace. A call for one named
+     * SDK clears it first, so no manager from an earlier call gets the event.
      */
     private IGalaTraceSDKManager iGalaTraceSDKManager;
 
@@ -65,6 +65,7 @@ public class TraceFunction implements GalaSdkIFunction {
             // Name matching is case-sensitive. "DataEye" maps to 1, which has no case in the
             // second switch, and unknown names stay at -1, so neither one picks a manager here.
             int result = -1;
+            iGalaTraceSDKManager = null;
             switch (traceWayType) {
                 case "Adjust":
                     result = 0;

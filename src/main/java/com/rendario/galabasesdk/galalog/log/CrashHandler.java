@@ -1,6 +1,6 @@
 /*
  * Installs a process-wide handler for uncaught exceptions. It records the stack trace as a
- * crash-level platform log entry, then passes the exception to whichever default handler was set
+ * crash-level platform log entry, waits until it is stored, then passes the exception to whichever default handler was set
  * before. init uses double-checked locking, so only the first call installs the handler.
  */
 package com.rendario.galabasesdk.galalog.log;
@@ -12,6 +12,7 @@ import com.rendario.galabasesdk.utils.log.GalaLogManager;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.ref.WeakReference;
+import java.util.concurrent.CountDownLatch;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -66,8 +67,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     printWriter.flush();
     printWriter.close();
     String result = stringWriter.toString();
-    // Queued at crash level 4 with the extra info "GalaPhoneCrash_Android".
+    // Queued at crash level 4 with the extra info "GalaPhoneCrash_Android". The log executor runs
+    // its tasks in order, so once a task queued after the record has run, the crash is stored and
+    // the default handler may end the process.
     LogManager.platform().crash(result, "GalaPhoneCrash_Android");
+    CountDownLatch stored = new CountDownLatch(1);
+    LogExecutors.DATA_EXECUTOR.execute(stored::countDown);
+    try {
+      stored.await();
+    } catch (InterruptedException ignored) {
+    }
     GalaLogManager.LogE("Android 程序异常退出：" + result);
   }
 

@@ -193,19 +193,32 @@ public class LogCallTest {
     }
 
     @Test
-    public void uncaughtExceptionIsRecordedAsCrashLog() throws Exception {
-        GameStart.startGame();
+    public void uncaughtExceptionIsStoredAsCrashLogBeforeTheEarlierHandlerEndsTheProcess() throws Exception {
         final String message = "crash-" + System.nanoTime();
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                throw new IllegalStateException(message);
+        final LogBean[] storedWhenHandedOn = new LogBean[1];
+        // The platform's own handler, installed before the SDK's, ends the process when called.
+        Field installed = CrashHandler.class.getDeclaredField("sInstance");
+        installed.setAccessible(true);
+        installed.set(null, null);
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            try {
+                for (LogBean bean : logContext().logDataOperator.queryAllByUploadStatus(UploadStatus.WAIT_TO_UPLOAD)) {
+                    if (bean.logInfo.contains(message)) {
+                        storedWhenHandedOn[0] = bean;
+                    }
+                }
+            } catch (Exception failure) {
+                throw new RuntimeException(failure);
             }
+        });
+        GameStart.startGame();
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException(message);
         });
         thread.start();
         thread.join();
 
-        LogBean crash = awaitStored(UploadStatus.WAIT_TO_UPLOAD, 5, bean -> bean.logInfo.contains(message));
+        LogBean crash = storedWhenHandedOn[0];
         assertEquals(4, crash.logLevel);
         assertEquals("GalaPhoneCrash_Android", crash.extraInfo);
     }
