@@ -13,9 +13,13 @@ public final class GameStart {
     private GameStart() {
     }
 
-    /** A device has its Android ID from the first boot; Robolectric's host starts without one. */
+    /**
+     * A device has its Android ID from the first boot; Robolectric's host starts without one. The
+     * app's process is this JVM, where Robolectric's host reports pid 0.
+     */
     public static Context device() {
         Context context = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid());
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e36");
         return context;
     }
