@@ -2,8 +2,8 @@
  * Buffers TA log strings in memory and, once started with a server URL, posts them every 15
  * seconds as one merged JSON array. log appends under the class lock, and the scheduled task
  * snapshots the buffer under that same lock before building and sending the request. Entries leave
- * the buffer only after a response arrives, so after a failed post they are sent again on the next
- * run.
+ * the buffer only after a success response arrives, so after a failed post they are sent again on
+ * the next run; a run while a post is in flight sends nothing.
  */
 package com.rendario.galabasesdk.galalog.ta;
 
@@ -50,6 +50,10 @@ public class TAManager {
      * Shared by log and the upload task; every access holds the TAManager.class lock.
      */
     private final List<String> logList = new ArrayList<>();
+    /**
+     * True while a post is in flight; guarded by the same lock as logList.
+     */
+    private boolean uploading;
 
     private TAManager() {
     }
@@ -68,7 +72,11 @@ public class TAManager {
                 synchronized (TAManager.class) {
                     // Copying under the lock lets parsing and the network call run without holding
                     // it.
+                    if (uploading) {
+                        return;
+                    }
                     readyToUploadLogList = new ArrayList<>(logList);
+                    uploading = !readyToUploadLogList.isEmpty();
                 }
                 GalaLogManager.LogD("定时上传 TA 日志，待上传数量：" + readyToUploadLogList.size());
                 if (readyToUploadLogList.isEmpty()) {
@@ -94,15 +102,25 @@ public class TAManager {
                     public void onFailure(Call call, IOException e) {
                         GalaLogManager.LogE("TA 日志上传失败: " + data);
                         e.printStackTrace();
+                        synchronized (TAManager.class) {
+                            uploading = false;
+                        }
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         GalaLogManager.LogD("TA 日志上传成功: " + data);
                         synchronized (TAManager.class) {
-                            // Removes only the snapshotted entries, so anything logged while the
-                            // request was in flight stays for the next run.
-                            logList.removeAll(readyToUploadLogList);
+                            uploading = false;
+                            // Removes only the snapshotted entries, the head of the list, so
+                            // anything logged while the request was in flight stays for the next
+                            // run, even when equal to a sent entry.
+                            logList.subList(0, readyToUploadLogList.size()).clear();
                         }
                     }
                 });

@@ -47,6 +47,8 @@ public class LogCallTest {
     private volatile int logState = 0;
     /** The "code" that the white-list check gets; 201 lets the logcat files go up. */
     private volatile int whiteListCode = 0;
+    /** What the TA server answers, in turn; then 200. */
+    private final java.util.Queue<MockResponse> taAnswers = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
     @Before
     public void startServer() throws IOException {
@@ -55,6 +57,9 @@ public class LogCallTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if ("/log".equals(request.getPath())) {
                     return new MockResponse().setBody("{\"state\":" + logState + ",\"msg\":\"\"}");
+                }
+                if ("/tga/log".equals(request.getPath()) && !taAnswers.isEmpty()) {
+                    return taAnswers.poll();
                 }
                 if ("/ossC/getOssUrl".equals(request.getPath())) {
                     try {
@@ -224,12 +229,18 @@ public class LogCallTest {
     }
 
     @Test
-    public void taEventIsPostedToTheTaServer() throws Exception {
+    public void taEventIsPostedUntilTheTaServerAcceptsIt() throws Exception {
         GameEntry game = GameStart.startGame();
-        String event = "ta-" + System.nanoTime();
-        helper.onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_log_ta",
-                "[{\"event\":\"" + event + "\"}]", game);
-        assertTrue(awaitRequest("/tga/log", 20).getBody().readUtf8().contains(event));
+        String event = "[{\"event\":\"ta-" + System.nanoTime() + "\"}]";
+        taAnswers.add(new MockResponse().setHeadersDelay(3, TimeUnit.SECONDS));
+        taAnswers.add(new MockResponse().setResponseCode(500));
+        helper.onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_log_ta", event, game);
+        assertEquals(event, awaitRequest("/tga/log", 20).getBody().readUtf8());
+        // The same event again while the first post waits for its answer: it is sent next.
+        helper.onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_log_ta", event, game);
+        assertEquals(event, awaitRequest("/tga/log", 20).getBody().readUtf8());
+        // The server refused it, so it is sent again.
+        assertEquals(event, awaitRequest("/tga/log", 20).getBody().readUtf8());
     }
 
     @Test
