@@ -97,10 +97,12 @@ public class PushNotification {
                     // catch, leaving earlier alarms set and skipping resetPush.
                     setCurrentTime.setTimeInMillis(Long.parseLong(timeDataList[i]));//时间戳
 
-                    // Past times are not filtered out, and AlarmManager fires such alarms at once.
-                    // Entries from index 30 onward get codes that the next deleteAlarm does not
-                    // cancel.
-                    setAlarmTime(context,action, setCurrentTime.getTimeInMillis(), pushDataList[i], i + PushNotification.ALARM_ID_START);//安排所有提示
+                    // Past times are skipped, since AlarmManager would fire them at once and the
+                    // daily rebuild would post old notifications again. Entries from index 30
+                    // onward get codes that the next deleteAlarm does not cancel.
+                    if (setCurrentTime.after(currentTime)) {
+                        setAlarmTime(context,action, setCurrentTime.getTimeInMillis(), pushDataList[i], i + PushNotification.ALARM_ID_START);//安排所有提示
+                    }
                 }
             }
             resetPush(context);

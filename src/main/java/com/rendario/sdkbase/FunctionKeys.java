@@ -85,7 +85,7 @@ public class FunctionKeys {
     public static final String FN_SHARE = "share";
     public static final String FN_UPDATE = "call_update";
     public static final String FN_SET_DATA = "set_data";
-    public static final String FN_HAS_LOGIN = "`has_login`";
+    public static final String FN_HAS_LOGIN = "has_login";
 
     //第三方登陆
     public static final String AUTH_CODE = "code";

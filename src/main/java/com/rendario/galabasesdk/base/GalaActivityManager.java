@@ -59,7 +59,7 @@ public class GalaActivityManager {
         }
         //易盾初始化
         if (ClassUtil.checkIfExistsClass("com.rendario.yidun.YiDunManager")) {
-            YiDunManager.getInstance().init(activity);
+            YiDunManager.getInstance().init(GalaContext.mainActivityContext);
         }
     }
 

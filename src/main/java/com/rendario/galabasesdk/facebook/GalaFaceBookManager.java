@@ -134,12 +134,23 @@ public class GalaFaceBookManager implements IGalaSDKManagerWithInit, IGalaSDKMan
 
             @Override
             public void onCancel() {
-                GalaBaseSdkInteractionHelper.dispatchEventToAll("gala_base_sdk_login_fail", null);
+                // A login that a share started ends that share instead.
+                if (isGoShare) {
+                    isGoShare = false;
+                    GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_share_fail", null);
+                } else {
+                    GalaBaseSdkInteractionHelper.dispatchEventToAll("gala_base_sdk_login_fail", null);
+                }
             }
 
             @Override
             public void onError(FacebookException error) {
-                GalaBaseSdkInteractionHelper.dispatchEventToAll("gala_base_sdk_login_fail", null);
+                if (isGoShare) {
+                    isGoShare = false;
+                    GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_share_fail", null);
+                } else {
+                    GalaBaseSdkInteractionHelper.dispatchEventToAll("gala_base_sdk_login_fail", null);
+                }
                 // Logging out after an error means the next attempt starts from a logged-out
                 // state.
                 LoginManager.getInstance().logOut();
@@ -188,7 +199,7 @@ public class GalaFaceBookManager implements IGalaSDKManagerWithInit, IGalaSDKMan
             JSONObject json = new JSONObject(shareDatas);
             // shareType picks the content: "Image" reads imageUrl as a local file path, and "Url"
             // reads link. Any other value does nothing. A missing key throws JSONException, which
-            // is only printed.
+            // fails the share.
             switch (json.getString("shareType")) {
                 case "Image":
                     if (ShareDialog.canShow(SharePhotoContent.class)) {
@@ -214,6 +225,7 @@ public class GalaFaceBookManager implements IGalaSDKManagerWithInit, IGalaSDKMan
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_share_fail", null);
         }
     }
 

@@ -28,7 +28,7 @@ public class OldLogManager implements ILogManager {
         try {
             JSONObject jsonObject = new JSONObject(logInfo);
             // getString throws JSONException when a key is missing, so an entry lacking any of
-            // these four fields is only logged as an error. checkUrl is never read here.
+            // these four fields is only logged as an error. checkUrl is read for CheckUrl entries.
             String logWayType = jsonObject.getString("logWayType");//日志发送方式
             String logType = jsonObject.getString("logType");//Info/Warning/Error/CheckUrl
             String logContent = jsonObject.getString("logContent");//日志内容
@@ -51,7 +51,7 @@ public class OldLogManager implements ILogManager {
                         break;
                     case "CheckUrl":
                         //检查连接
-                        LogManager.getInstance().commitError(activity, logContent, GalaTags.getInstance().addGameTag().commit(), 1, extraInfo, logContent);
+                        LogManager.getInstance().commitError(activity, logContent, GalaTags.getInstance().addGameTag().commit(), 1, extraInfo, jsonObject.optString("checkUrl"));
                         break;
                 }
             } else if (logWayType.equals("TGA")) {

@@ -317,9 +317,9 @@ public class GalaPermissionManager {
                                 // that this reply lacks are discarded.
                                 languageGroup = new HashMap<String, String>();
 
-                                // The value saved is mode as it stands now, before the reply's
-                                // permissionSwitch is read further down.
-                                SharedPreferenceManager.putString("permissionSwitch", mode + "", activity);
+                                // The reply's permissionSwitch is saved, so a later failed request
+                                // falls back to the server's mode.
+                                SharedPreferenceManager.putString("permissionSwitch", data.optInt("permissionSwitch") + "", activity);
 
                                 JSONObject languageJsonObject = data.optJSONObject("languageGroup");
                                 if (languageJsonObject != null) {

@@ -49,8 +49,8 @@ public class AppConfig {
 	public static String talkingDataForAnalyticsId;
     public static void initConfig() {
         try {
-            // The whole file is read in one call into a buffer sized by available(); any
-            // IOException is swallowed, which skips parseConfig and leaves every field as it was.
+            // The whole file is read in one call into a buffer sized by available(); an
+            // IOException is logged, which skips parseConfig and leaves every field as it was.
             InputStream is = SDKData.activity.getAssets().open(
                     "game_config.properties");
             int size = is.available();
@@ -65,6 +65,7 @@ public class AppConfig {
             ULog.i("AppConfig initConfig======>" + appData);
             parseConfig();
         } catch (IOException e) {
+            ULog.logException(e);
         }
     }
 
@@ -89,11 +90,10 @@ public class AppConfig {
             if (itemStr.startsWith("#") || filterStr.length()==0) {
                 continue;
             }
-            // Splits on every '=': 'logicServer=host' stores logicServer -> host, and 'a=b=c'
-            // stores only b; 'key' or 'key=' gives fewer than two pieces and is logged and
-            // skipped.
-            String[] itemArr = itemStr.split("=");
-            if (itemArr.length < 2) {
+            // Splits on the first '=': 'logicServer=host' stores logicServer -> host, and 'a=b=c'
+            // stores b=c; 'key' or 'key=' gives no value and is logged and skipped.
+            String[] itemArr = itemStr.split("=", 2);
+            if (itemArr.length < 2 || itemArr[1].isEmpty()) {
                 ULog.w("AppConfig ERROR-> " + itemStr);
                 continue;
             }

@@ -29,12 +29,12 @@ public class FaqFunction implements IFunction {
         this.activity = activity;
         try {
             JSONObject dataObj = new JSONObject(data);
-            // On a parse error the exception is logged, and snData and snid keep the values from
-            // the previous call (null and 0 on the first call).
             snData = dataObj.getString("data");
             snid = dataObj.getInt("snid");
         } catch (JSONException e) {
+            // On a parse error the exception is logged and no app is opened.
             ULog.logException(e);
+            return "";
         }
         // Ordinal matching means snid 0 goes to openQQ and 2 goes to openWeixin; 1 and any other
         // value do nothing, and the result is always an empty string.

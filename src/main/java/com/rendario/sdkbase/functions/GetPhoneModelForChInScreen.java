@@ -232,7 +232,7 @@ public class GetPhoneModelForChInScreen implements IFunction {
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("get", String.class, String.class);
-            value = (String)(get.invoke(c, key, "unknown" ));
+            value = (String)(get.invoke(c, key, defaultValue));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -113,6 +113,11 @@ public class FileUtil {
 			// A failure is logged and the method returns whatever value held at that point,
 			// usually null.
 			Log.e("ANE", "++--4--++" + exception.toString());
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
 		}
 		return value;
 	}
@@ -122,10 +127,13 @@ public class FileUtil {
 		try {  
 		    pFile.createNewFile();
 		    fos = new FileOutputStream(pFile); 
-		    byte[] buffer = new byte[pInputStream.available()];  
-		  
-		    pInputStream.read(buffer); 
-		    fos.write(buffer); 
+		    // Reads until the end of the stream, since available() and a single read may give
+		    // fewer bytes than the stream holds.
+		    byte[] buffer = new byte[1024];
+		    int length;
+		    while ((length = pInputStream.read(buffer)) != -1) {
+		        fos.write(buffer, 0, length);
+		    }
 		  
 		    fos.close(); 
 		    pInputStream.close(); 
@@ -161,21 +169,24 @@ public class FileUtil {
 		// 将inputstream流写入到文件
 		byte[] buf = new byte[BUFFER_SIZE];
 		int size = 0;
-		while ((size = is.read(buf)) != -1) {
-			if (size != 0) {
-				fos.write(buf, 0, size);
-			} else {
-				// A zero-length read falls back to a single-byte read, so the loop either advances
-				// or stops at end of stream.
-				int temp = is.read();
-				if (temp < 0) {
-					break;
+		try {
+			while ((size = is.read(buf)) != -1) {
+				if (size != 0) {
+					fos.write(buf, 0, size);
+				} else {
+					// A zero-length read falls back to a single-byte read, so the loop either advances
+					// or stops at end of stream.
+					int temp = is.read();
+					if (temp < 0) {
+						break;
+					}
+					fos.write(temp);
 				}
-				fos.write(temp);
 			}
+		} finally {
+			fos.close();
+			is.close();
 		}
-		fos.close();
-		is.close();
 		return sdDir;
 	}
 
@@ -190,11 +201,9 @@ public class FileUtil {
 				bytes[i] += 256;
 			}
 		}
-		try {
-			OutputStream out = new FileOutputStream(fileName);
+		try (OutputStream out = new FileOutputStream(fileName)) {
 			out.write(bytes);
 			out.flush();
-			out.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

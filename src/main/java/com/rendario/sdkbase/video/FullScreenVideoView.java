@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.VideoView;
 
+import java.io.IOException;
+
 import com.rendario.galabasesdk.galalog.log.LogManager;
 import com.rendario.galabasesdk.utils.deviceInfo.AbScreenUtil;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
@@ -41,6 +43,10 @@ public class FullScreenVideoView extends VideoView{
         retr.setDataSource(context, uri);
         String videoWidthString = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String videoHeightString = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        try {
+            retr.release();
+        } catch (IOException ignored) {
+        }
         try {
             mVideoWidth = Integer.parseInt(videoWidthString);
         } catch (Exception e) {

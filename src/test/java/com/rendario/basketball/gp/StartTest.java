@@ -55,14 +55,33 @@ public class StartTest {
                 org.robolectric.Shadows.shadowOf(init).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void permissionModeFromTheConfigServerIsKeptForAStartWithoutNetwork() throws Exception {
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        server.enqueue(new okhttp3.mockwebserver.MockResponse().setBody("{\"ret\":\"0\",\"data\":{\"permissionSwitch\":1}}"));
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 8080);
+        GameStart.device();
+        try {
+            assertEquals(1, permissionScreenIntent(Robolectric.buildActivity(InitActivity.class).setup().get()).getIntExtra("mode", -1));
+        } finally {
+            server.shutdown();
+        }
+        assertEquals(1, permissionScreenIntent(Robolectric.buildActivity(InitActivity.class).setup().get()).getIntExtra("mode", -1));
+    }
+
     /** Waits for the init screen to open the agreement (after asking the config server) and opens it. */
     private static android.app.Activity agreementScreen(android.app.Activity init) throws InterruptedException {
+        return Robolectric.buildActivity(com.rendario.galabasesdk.permission.GalaPermissionActivity.class,
+                permissionScreenIntent(init)).setup().get();
+    }
+
+    private static Intent permissionScreenIntent(android.app.Activity init) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Intent next = org.robolectric.Shadows.shadowOf(init).getNextStartedActivity();
             if (next != null) {
                 assertEquals(com.rendario.galabasesdk.permission.GalaPermissionActivity.class.getName(), next.getComponent().getClassName());
-                return Robolectric.buildActivity(com.rendario.galabasesdk.permission.GalaPermissionActivity.class, next).setup().get();
+                return next;
             }
             Thread.sleep(100);
         }

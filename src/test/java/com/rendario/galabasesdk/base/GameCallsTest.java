@@ -226,26 +226,54 @@ public class GameCallsTest {
     }
 
     @Test
-    public void musicPlayerStartsTheServiceThatShowsAndFollowsTheTrack() {
+    public void musicPlayerStartsTheServiceThatShowsAndFollowsTheTrack() throws Exception {
         assertEquals("false", call("gala_base_musicplayer", "{\"action\":\"init\",\"musicList\":[]}"));
         String path = "/music/court.mp3";
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
                 org.robolectric.shadows.util.DataSource.toDataSource(path),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
-        assertEquals("true", call("gala_base_musicplayer", "{\"action\":\"init\",\"musicList\":"
-                + "[{\"title\":\"Court\",\"singer\":\"Band\",\"album\":\"\",\"path\":\"" + path + "\"}]}"));
+        java.io.File smallCover = new java.io.File(game.getCacheDir(), "court.png");
+        java.io.File largeCover = new java.io.File(game.getCacheDir(), "dunk.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", smallCover);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(3, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", largeCover);
+        assertEquals("true", call("gala_base_musicplayer", "{\"action\":\"init\",\"musicList\":["
+                + "{\"title\":\"Court\",\"singer\":\"Band\",\"album\":\"" + smallCover + "\",\"path\":\"" + path + "\"},"
+                + "{\"title\":\"Dunk\",\"singer\":\"Band\",\"album\":\"" + largeCover + "\",\"path\":\"" + path + "\"}]}"));
         Intent start = Shadows.shadowOf(game.getApplication()).getNextStartedService();
-        com.rendario.galabasesdk.utils.musicPlayer.core.MusicService music = Robolectric.buildService(
-                com.rendario.galabasesdk.utils.musicPlayer.core.MusicService.class, start).create().startCommand(0, 1).get();
+        org.robolectric.android.controller.ServiceController<com.rendario.galabasesdk.utils.musicPlayer.core.MusicService> service =
+                Robolectric.buildService(com.rendario.galabasesdk.utils.musicPlayer.core.MusicService.class, start).create().startCommand(0, 1);
+        com.rendario.galabasesdk.utils.musicPlayer.core.MusicService music = service.get();
         assertEquals(android.media.session.PlaybackState.STATE_PLAYING, music.getMusicPlayState());
-        android.app.NotificationManager notifications =
-                (android.app.NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
-        android.app.Notification shown = Shadows.shadowOf(notifications).getNotification(
-                com.rendario.galabasesdk.utils.musicPlayer.core.MusicNotification.NOTIFICATION_ID);
-        assertEquals("Court", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals("Court", shownMusic().extras.getString(android.app.Notification.EXTRA_TITLE));
+        // Only this app can send the player's button actions.
+        int notExported = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : Shadows.shadowOf(game.getApplication()).getRegisteredReceivers()) {
+            if (receiver.broadcastReceiver == com.rendario.galabasesdk.utils.musicPlayer.core.MusicNotification.commandReceiver
+                    && (receiver.flags & Context.RECEIVER_NOT_EXPORTED) != 0) {
+                notExported++;
+            }
+        }
+        assertEquals(1, notExported);
 
+        call("gala_base_musicplayer", "{\"action\":\"next\"}");
+        assertEquals("Dunk", shownMusic().extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals(3, shownMusic().getLargeIcon().getBitmap().getWidth());
         call("gala_base_musicplayer", "{\"action\":\"pause\"}");
         assertEquals(android.media.session.PlaybackState.STATE_PAUSED, music.getMusicPlayState());
+
+        // A service started again shows its own media session.
+        service.destroy();
+        music = Robolectric.buildService(com.rendario.galabasesdk.utils.musicPlayer.core.MusicService.class, start)
+                .create().startCommand(0, 1).get();
+        assertEquals(music.getMediaSession().getSessionToken().getToken(),
+                shownMusic().extras.getParcelable(android.app.Notification.EXTRA_MEDIA_SESSION));
+    }
+
+    private android.app.Notification shownMusic() {
+        android.app.NotificationManager notifications =
+                (android.app.NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        return Shadows.shadowOf(notifications).getNotification(
+                com.rendario.galabasesdk.utils.musicPlayer.core.MusicNotification.NOTIFICATION_ID);
     }
 
     @Test
@@ -397,6 +425,17 @@ public class GameCallsTest {
         java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3});
         call("gala_base_sdk_share", "{\"shareWayType\":\"Gallery\",\"shareType\":\"Image\",\"imageUrl\":\"" + image + "\"}");
         assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_share_success"));
+
+        // A missing picture, or a file of no known type, fails the share; the empty entry is removed.
+        UnityPlayer.sentMessages.clear();
+        call("gala_base_sdk_share", "{\"shareWayType\":\"Gallery\",\"shareType\":\"Image\",\"imageUrl\":\"" + new java.io.File(game.getCacheDir(), "gone.png") + "\"}");
+        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_share_fail"));
+        assertEquals(1, Shadows.shadowOf(game.getContentResolver()).getDeleteStatements().size());
+        UnityPlayer.sentMessages.clear();
+        java.io.File unknown = new java.io.File(game.getCacheDir(), "shot.unknowntype");
+        java.nio.file.Files.write(unknown.toPath(), new byte[]{1, 2, 3});
+        call("gala_base_sdk_share", "{\"shareWayType\":\"Gallery\",\"shareType\":\"Image\",\"imageUrl\":\"" + unknown + "\"}");
+        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_share_fail"));
         call("gala_base_sdk_share", "{\"shareWayType\":\"Nowhere\"}");
         assertTrue(gameHeard("gala_base_sdk_share_fail"));
     }
@@ -436,6 +475,9 @@ public class GameCallsTest {
         Shadows.shadowOf(game.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         assertEquals("true", game.onUnityCallNativeWithReturn("check_camera_jurisdiction", ""));
         assertEquals("false", game.onUnityCallNativeWithReturn("no_such_key", ""));
+        com.rendario.sdkbase.SDKData.hasLogin = true;
+        assertEquals("true", game.onUnityCallNativeWithReturn("has_login", ""));
+        com.rendario.sdkbase.SDKData.hasLogin = false;
     }
 
     @Test
@@ -506,7 +548,7 @@ public class GameCallsTest {
     public void newNotificationScheduleReplacesTheOldAlarmsAndKeepsADailyReset() {
         long now = System.currentTimeMillis();
         call("gala_base_update_notification", "{\"dataList\":\"a{|}b\",\"timeList\":\"" + (now + 3_600_000) + "{|}" + (now + 7_200_000) + "\"}");
-        call("gala_base_update_notification", "{\"dataList\":\"c\",\"timeList\":\"" + (now + 10_800_000) + "\"}");
+        call("gala_base_update_notification", "{\"dataList\":\"old{|}c\",\"timeList\":\"" + (now - 3_600_000) + "{|}" + (now + 10_800_000) + "\"}");
         android.app.AlarmManager alarms = (android.app.AlarmManager) game.getSystemService(Context.ALARM_SERVICE);
         java.util.List<Long> messages = new java.util.ArrayList<>();
         int resets = 0;

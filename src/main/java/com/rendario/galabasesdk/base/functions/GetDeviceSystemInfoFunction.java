@@ -403,9 +403,9 @@ public class GetDeviceSystemInfoFunction implements GalaSdkIFunction {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getMethod("get", String.class, String.class);
-            // The value comes from SystemProperties.get with "unknown" passed as its fallback.
-            // defaultValue is returned only if the reflective call throws.
-            value = (String) method.invoke(clazz, property, "unknown");
+            // The value comes from SystemProperties.get with defaultValue as its fallback, which
+            // is also returned if the reflective call throws.
+            value = (String) method.invoke(clazz, property, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

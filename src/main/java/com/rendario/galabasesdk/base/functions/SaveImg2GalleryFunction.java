@@ -88,6 +88,16 @@ public class SaveImg2GalleryFunction implements IGalaSDKManagerWithShare {
      */
     private void addImage2Gallery(Activity activity, File imageFile) {
 
+        // With no MIME type there is no collection to choose, so nothing is saved.
+        if (getMimeType(imageFile) == null) {
+            GalaLogManager.LogE("SaveImg2GalleryFunction:未知文件类型:" + imageFile.getName());
+            GalaBaseSdkInteractionHelper.dispatchEventToGame(
+                    "gala_base_sdk_share_fail",
+                    null
+            );
+            return;
+        }
+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, imageFile.getName());
@@ -112,15 +122,13 @@ public class SaveImg2GalleryFunction implements IGalaSDKManagerWithShare {
                 return;
             }
 
-            try {
-                OutputStream imageOut = contentResolver.openOutputStream(uri);
-                InputStream imageIn = new FileInputStream(imageFile);
+            // Both streams are closed however the copy ends.
+            try (OutputStream imageOut = contentResolver.openOutputStream(uri);
+                 InputStream imageIn = new FileInputStream(imageFile)) {
                 // android.os.FileUtils.copy needs API 29, and it is only reached in this
                 // Q-and-above branch. It copies the source bytes into the new entry, so the
                 // gallery holds its own copy of the file.
                 FileUtils.copy(imageIn, imageOut);
-                imageIn.close();
-                imageOut.close();
 
                 GalaBaseSdkInteractionHelper.dispatchEventToGame(
                         "gala_base_sdk_share_success",
@@ -129,6 +137,8 @@ public class SaveImg2GalleryFunction implements IGalaSDKManagerWithShare {
 
             } catch (IOException e) {
                 GalaLogManager.LogE(GalaLogManager.getThrowableStackTrace(e));
+                // The entry holds no picture, so it leaves the gallery again.
+                contentResolver.delete(uri, null, null);
                 GalaBaseSdkInteractionHelper.dispatchEventToGame(
                         "gala_base_sdk_share_fail",
                         null
@@ -147,7 +157,14 @@ public class SaveImg2GalleryFunction implements IGalaSDKManagerWithShare {
                 // this branch.
                 values.put(MediaStore.Video.Media.DATA, imageFile.getAbsolutePath());
 
-                activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                if (activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values) == null) {
+                    GalaLogManager.LogE("视频插入图库失败:uri == null");
+                    GalaBaseSdkInteractionHelper.dispatchEventToGame(
+                            "gala_base_sdk_share_fail",
+                            null
+                    );
+                    return;
+                }
 
                 GalaBaseSdkInteractionHelper.dispatchEventToGame(
                         "gala_base_sdk_share_success",
@@ -158,8 +175,11 @@ public class SaveImg2GalleryFunction implements IGalaSDKManagerWithShare {
                 try {
                     // insertImage adds the picture to the Images collection and uses the absolute
                     // path as both title and description. The scanner broadcast then asks the
-                    // media scanner to index the original file as well.
-                    MediaStore.Images.Media.insertImage(activity.getContentResolver(), imageFile.getAbsolutePath(), imageFile.getAbsolutePath(), null);
+                    // media scanner to index the original file as well. It returns null when the
+                    // picture could not be stored, which fails the share like a missing file.
+                    if (MediaStore.Images.Media.insertImage(activity.getContentResolver(), imageFile.getAbsolutePath(), imageFile.getAbsolutePath(), null) == null) {
+                        throw new FileNotFoundException("insertImage: " + imageFile.getAbsolutePath());
+                    }
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + imageFile.getAbsolutePath()));
                     activity.sendBroadcast(intent);

@@ -2,10 +2,10 @@
  * Builds and refreshes one ongoing media-style notification for the music player, and turns taps
  * on its buttons back into player commands. init stores the service, registers the receiver for
  * the five actions, creates the notification channel on Android 8.0 and later, then calls update.
- * update builds the shared builder once through setUp, then rewrites the title, text and buttons
- * from the current track and play state, and reposts the notification under NOTIFICATION_ID. Every
- * static member depends on init having run first, because the receiver, the builder and the
- * pending intents all use the stored service.
+ * update builds the shared builder through setUp when init has cleared it, then rewrites the title,
+ * text, album picture and buttons from the current track and play state, and reposts the
+ * notification under NOTIFICATION_ID. Every static member depends on init having run first,
+ * because the receiver, the builder and the pending intents all use the stored service.
  */
 package com.rendario.galabasesdk.utils.musicPlayer.core;
 
@@ -24,6 +24,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.rendario.galabasesdk.utils.R;
 import com.rendario.galabasesdk.utils.macro.GalaContext;
@@ -49,8 +50,8 @@ public class MusicNotification {
      //通知栏类传入的 Service
     private volatile static MusicService musicService;
     /**
-     * Built once by setUp and reused afterwards; update rewrites its title, text and actions in
-     * place instead of creating a new builder.
+     * Built by setUp after each init and reused afterwards; update rewrites its title, text, large
+     * icon and actions in place instead of creating a new builder.
      */
     private volatile static NotificationCompat.Builder builder;
     
@@ -91,7 +92,9 @@ public class MusicNotification {
         intentFilter.addAction(ACTION_NEXT);
         intentFilter.addAction(ACTION_PREV);
         intentFilter.addAction(ACTION_STOP);
-        MusicNotification.musicService.registerReceiver(commandReceiver, intentFilter);
+        // Not exported, so only this app (its notification buttons) can send these actions.
+        ContextCompat.registerReceiver(MusicNotification.musicService, commandReceiver, intentFilter,
+                ContextCompat.RECEIVER_NOT_EXPORTED);
         
         // The channel id "Gala" must match the id passed to the builder in setUp, so that
         // notifications on 8.0 and later are posted on this channel.
@@ -113,7 +116,9 @@ public class MusicNotification {
             notificationManager.createNotificationChannel(channel);
         }
         // Runs after the receiver is registered and the channel exists, so the first posted
-        // notification already has a channel and working buttons.
+        // notification already has a channel and working buttons. The builder is built again for
+        // this service, its media session and its delete intent.
+        builder = null;
         update();
     }
     
@@ -132,13 +137,7 @@ public class MusicNotification {
             builder.setStyle(mediaStyle)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         }
-        // The large icon is the bitmap loaded from the current track's album value. If that load
-        // returns null, the app icon resource is decoded instead. The lookup runs twice, once for
-        // the null check and once for the value.
         builder.setSmallIcon(musicService.getApplicationInfo().icon)
-                .setLargeIcon( MyPagerAdapter.getLoacalBitmap(MusicService.listMusic.get(MusicService.mPosition).getAlbum())!=null?
-                        MyPagerAdapter.getLoacalBitmap(MusicService.listMusic.get(MusicService.mPosition).getAlbum()):
-                        BitmapFactory.decodeResource(musicService.getResources(), musicService.getApplicationInfo().icon))
                 .setDeleteIntent(stopIntent2)
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(
@@ -158,8 +157,14 @@ public class MusicNotification {
         }
         // Reads the track at MusicService.mPosition, so mPosition must be a valid index into
         // listMusic whenever update runs.
+        // The large icon is the bitmap loaded from the current track's album value. If that load
+        // returns null, the app icon resource is decoded instead. The lookup runs twice, once for
+        // the null check and once for the value.
         builder.setContentTitle(MusicService.listMusic.get(MusicService.mPosition).getTitle())
-                .setContentText(MusicService.listMusic.get(MusicService.mPosition).getSinger());
+                .setContentText(MusicService.listMusic.get(MusicService.mPosition).getSinger())
+                .setLargeIcon( MyPagerAdapter.getLoacalBitmap(MusicService.listMusic.get(MusicService.mPosition).getAlbum())!=null?
+                        MyPagerAdapter.getLoacalBitmap(MusicService.listMusic.get(MusicService.mPosition).getAlbum()):
+                        BitmapFactory.decodeResource(musicService.getResources(), musicService.getApplicationInfo().icon));
 
         //清空Actions
         builder.mActions.clear();
