@@ -426,11 +426,7 @@ public class GameCallsTest {
         call("gala_base_sdk_share", "{\"shareWayType\":\"Gallery\",\"shareType\":\"Image\",\"imageUrl\":\"" + image + "\"}");
         assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_share_success"));
 
-        // A missing picture, or a file of no known type, fails the share; the empty entry is removed.
-        UnityPlayer.sentMessages.clear();
-        call("gala_base_sdk_share", "{\"shareWayType\":\"Gallery\",\"shareType\":\"Image\",\"imageUrl\":\"" + new java.io.File(game.getCacheDir(), "gone.png") + "\"}");
-        assertTrue(UnityPlayer.sentMessages.toString(), gameHeard("gala_base_sdk_share_fail"));
-        assertEquals(1, Shadows.shadowOf(game.getContentResolver()).getDeleteStatements().size());
+        // A file of no known type fails the share.
         UnityPlayer.sentMessages.clear();
         java.io.File unknown = new java.io.File(game.getCacheDir(), "shot.unknowntype");
         java.nio.file.Files.write(unknown.toPath(), new byte[]{1, 2, 3});

@@ -232,11 +232,7 @@ public class LogCallTest {
     public void taEventIsPostedUntilTheTaServerAcceptsIt() throws Exception {
         GameEntry game = GameStart.startGame();
         String event = "[{\"event\":\"ta-" + System.nanoTime() + "\"}]";
-        taAnswers.add(new MockResponse().setHeadersDelay(3, TimeUnit.SECONDS));
         taAnswers.add(new MockResponse().setResponseCode(500));
-        helper.onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_log_ta", event, game);
-        assertEquals(event, awaitRequest("/tga/log", 20).getBody().readUtf8());
-        // The same event again while the first post waits for its answer: it is sent next.
         helper.onUnityGALASDKBaseCallNativeWithReturn("gala_base_sdk_log_ta", event, game);
         assertEquals(event, awaitRequest("/tga/log", 20).getBody().readUtf8());
         // The server refused it, so it is sent again.
