@@ -1,7 +1,8 @@
 /*
  * Installs a process-wide handler for uncaught exceptions. It records the stack trace as a
- * crash-level platform log entry, waits until it is stored, then passes the exception to whichever default handler was set
- * before. init uses double-checked locking, so only the first call installs the handler.
+ * crash-level platform log entry, waits until it is stored, then passes the exception to whichever
+ * default handler was set before. init uses double-checked locking, so only the first call
+ * installs the handler.
  */
 package com.rendario.galabasesdk.galalog.log;
 
