@@ -145,12 +145,8 @@ public class GalaFaceBookManager implements IGalaSDKManagerWithInit, IGalaSDKMan
 
             @Override
             public void onError(FacebookException error) {
-                if (isGoShare) {
-                    isGoShare = false;
-                    GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_share_fail", null);
-                } else {
-                    GalaBaseSdkInteractionHelper.dispatchEventToAll("gala_base_sdk_login_fail", null);
-                }
+                // Reported to the game as a cancel is.
+                onCancel();
                 // Logging out after an error means the next attempt starts from a logged-out
                 // state.
                 LoginManager.getInstance().logOut();

@@ -98,7 +98,6 @@ public class FileUtil {
 			while ((length = is.read(buffer, 0, 1024)) != -1) {
 				md.update(buffer, 0, length);
 			}
-			is.close();
 			byte[] b = md.digest();
 			
 			value = "";
