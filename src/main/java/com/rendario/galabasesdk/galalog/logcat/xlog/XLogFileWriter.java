@@ -1,13 +1,13 @@
 /*
  * Sends log lines to the Mars XLog appender, which stores them as files in logDir. Constructing it
- * opens the appender and installs Xlog as the TencentLog implementation, so it must happen before
+ * opens the appender and installs Xlog as the Log implementation, so it must happen before
  * any writeLine; close flushes and closes the appender.
  */
 package com.rendario.galabasesdk.galalog.logcat.xlog;
 
 import com.rendario.galabasesdk.galalog.logcat.base.IFileWriter;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
-import com.tencent.mars.xlog.TencentLog;
+import com.tencent.mars.xlog.Log;
 import com.tencent.mars.xlog.Xlog;
 
 import java.io.File;
@@ -28,21 +28,21 @@ public class XLogFileWriter implements IFileWriter {
         // 关闭 ADB 日志打印
         Xlog.setConsoleLogOpen(false);
         // 设置 xlog 的日志打印实现类
-        TencentLog.setLogImp(new Xlog());
+        Log.setLogImp(new Xlog());
     }
 
     @Override
     public void writeLine(String line) {
         // Every line is logged at debug level under the fixed tag "XLog", with its original logcat
         // text kept in the message.
-        TencentLog.d("XLog", line);
+        Log.d("XLog", line);
     }
 
     @Override
     public void close() {
         // Flushes buffered entries before closing so the last lines reach the file.
-        TencentLog.appenderFlush(true);
-        TencentLog.appenderClose();
+        Log.appenderFlush(true);
+        Log.appenderClose();
     }
 
 }

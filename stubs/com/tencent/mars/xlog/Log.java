@@ -1,7 +1,7 @@
 /* Stand-in for Tencent Mars xlog's log front (a native logging library, not rebuilt): passes lines to the installed Xlog. */
 package com.tencent.mars.xlog;
 
-public class TencentLog {
+public class Log {
     private static Xlog imp;
 
     public static void setLogImp(Xlog xlog) {
