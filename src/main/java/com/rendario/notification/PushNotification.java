@@ -225,11 +225,11 @@ public class PushNotification {
             // On API 26 and above, a channel named after the app label, with the package name as
             // its ID, is created on every call. Creating it again only updates its name.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                String id1 = context.getPackageName();
+                String channelId = context.getPackageName();
                 String name = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).loadLabel(context.getPackageManager())+"";
-                NotificationChannel mChannel = new NotificationChannel(id1, name, NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel mChannel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH);
                 nm.createNotificationChannel(mChannel);
-                Notification.Builder builder = new Notification.Builder(context, id1);
+                Notification.Builder builder = new Notification.Builder(context, channelId);
                 builder
                         .setSmallIcon(context.getApplicationInfo().icon)
                         .setTicker(tickerText)

@@ -457,8 +457,8 @@ public class GetDeviceSystemInfoFunction implements GalaSdkIFunction {
         int cutoutWidth = 0;
         int cutoutLeftPosition = 0;
         int cutoutTopPosition = 0;
-        Direction dir = null;
-        Direction dir2 = null;
+        Direction position = null;
+        Direction side = null;
         int cutoutSide_left = 0;
         int cutoutSide_right = 0;
         int cutoutSide_top = 0;
@@ -499,17 +499,17 @@ public class GetDeviceSystemInfoFunction implements GalaSdkIFunction {
                                 // The side is the first non-zero safe inset in the order left,
                                 // right, top, bottom, matching getNotchInScreenSizeAtAndroidP.
                                 if (cutoutSide_left > 0) {
-                                    dir2 = Direction.Left;
+                                    side = Direction.Left;
                                 } else if (cutoutSide_right > 0) {
-                                    dir2 = Direction.Right;
+                                    side = Direction.Right;
                                 } else if (cutoutSide_top > 0) {
-                                    dir2 = Direction.Top;
+                                    side = Direction.Top;
                                 } else if (cutoutSide_bottom > 0) {
-                                    dir2 = Direction.Bottom;
+                                    side = Direction.Bottom;
                                 } else {
-                                    dir2 = null;
+                                    side = null;
                                 }
-                                switch (dir2) {
+                                switch (side) {
                                     case Left:
                                     case Right:
                                         // Computes the midpoint of the rect's vertical span as a
@@ -519,11 +519,11 @@ public class GetDeviceSystemInfoFunction implements GalaSdkIFunction {
                                         // is Top.
                                         relativePartion = (cutoutHeight - (cutoutHeight - cutoutTopPosition) / 2.0f) / screenHeight;
                                         if (relativePartion > 0.6)
-                                            dir = Direction.Bottom;
+                                            position = Direction.Bottom;
                                         else if (relativePartion < 0.4)
-                                            dir = Direction.Top;
+                                            position = Direction.Top;
                                         else
-                                            dir = Direction.Middle;
+                                            position = Direction.Middle;
                                         break;
                                     case Top:
                                     case Bottom:
@@ -532,17 +532,17 @@ public class GetDeviceSystemInfoFunction implements GalaSdkIFunction {
                                         // which is Left.
                                         relativePartion = (cutoutWidth - (cutoutWidth - cutoutLeftPosition) / 2.0f) / screenWidth;
                                         if (relativePartion > 0.6)
-                                            dir = Direction.Right;
+                                            position = Direction.Right;
                                         else if (relativePartion < 0.4)
-                                            dir = Direction.Left;
+                                            position = Direction.Left;
                                         else
-                                            dir = Direction.Middle;
+                                            position = Direction.Middle;
                                         break;
                                 }
                                 // The rect's raw edges are written in pixels, followed by the side
                                 // and the position along that side.
                                 str = rects.get(0).left + "|" + rects.get(0).top + "|" + rects.get(0).right + "|" + rects.get(0).bottom;
-                                str += "{#}" + dir2 + "|" + dir;
+                                str += "{#}" + side + "|" + position;
                                 GalaLogManager.LogD("刘海位置数据：" + str);
                             }
                         }

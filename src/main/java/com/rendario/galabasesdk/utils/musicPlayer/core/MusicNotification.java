@@ -124,7 +124,7 @@ public class MusicNotification {
     
     private static void setUp() {
         //通知栏删除按键(点击该按钮后触发Receiver)
-        PendingIntent stopIntent2 = PendingIntent.getBroadcast(musicService, REQ_CODE,
+        PendingIntent stopIntent = PendingIntent.getBroadcast(musicService, REQ_CODE,
                 new Intent(ACTION_STOP),
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
         builder = new NotificationCompat.Builder(musicService,"Gala");
@@ -138,7 +138,7 @@ public class MusicNotification {
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         }
         builder.setSmallIcon(musicService.getApplicationInfo().icon)
-                .setDeleteIntent(stopIntent2)
+                .setDeleteIntent(stopIntent)
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(
                         //点击通知时打开主Activity
