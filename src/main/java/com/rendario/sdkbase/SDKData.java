@@ -83,8 +83,7 @@ public class SDKData {
 
     public static String toStaticString() {
         String str = "";
-        boolean bHas = hasLogin;
-        str += "hasLogin" + bHas + " ";
+        str += "hasLogin" + hasLogin + " ";
         str += "\ntoken:" + token + " ";
         str += "\nnotifyUrl:" + notifyUrl + " ";
         str += "\nuserName:" + userName + " ";

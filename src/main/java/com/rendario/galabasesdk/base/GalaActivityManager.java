@@ -191,7 +191,7 @@ public class GalaActivityManager {
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 原生选择图片上传的 requestCode
-        if (requestCode == 4097) {
+        if (requestCode == GetMediaFilesFunction.REQUEST_CODE_CHOOSE_IMAGE) {
             // Results for the native image picker go only to GetMediaFilesFunction. Returning here
             // keeps every module below from seeing that request code.
             GetMediaFilesFunction.chooseImageOnActivityResult(requestCode, resultCode, data);

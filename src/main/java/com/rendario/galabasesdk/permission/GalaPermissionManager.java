@@ -122,7 +122,7 @@ public class GalaPermissionManager {
         boolean userAgreementGranted = Boolean.parseBoolean(userAgreementGrantedString);
         boolean permissionGranted = Boolean.parseBoolean(permissionGrantedString);
         //如果用户服务协议和隐私协议都已同意且权限已授予，或非MODE_ALL模式下权限已授予，则直接返回游戏继续
-        if ((userAgreementGranted && permissionGranted) || (mode != 1 && permissionGranted)) {
+        if ((userAgreementGranted && permissionGranted) || (mode != MODE_ALL && permissionGranted)) {
 
             mCheckPermissionListener.onResult(PROCESS_END);
             // This drops the singleton, so the next call starts over with mode back at

@@ -10,7 +10,6 @@ public class DeviceUtil
 {
 	public static String getIMEI(Context ctx){
 		TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-	   String imei = tm.getDeviceId();
-		return imei;
+		return tm.getDeviceId();
 	}
 }

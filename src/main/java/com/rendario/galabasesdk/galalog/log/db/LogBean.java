@@ -189,8 +189,6 @@ public class LogBean {
                 .append(networkType)
                 .append(logInfo)
                 .append(gameVersion);
-        String key = keyBuilder.toString();
-        String md5 = StringUtil.md5Decode32(key, false);
-        return md5;
+        return StringUtil.md5Decode32(keyBuilder.toString(), false);
     }
 }
