@@ -89,7 +89,8 @@ public class SaveImg2GalleryFunction implements IGalaSDKManagerWithShare {
     private void addImage2Gallery(Activity activity, File imageFile) {
 
         // With no MIME type there is no collection to choose, so nothing is saved.
-        if (getMimeType(imageFile) == null) {
+        String mimeType = getMimeType(imageFile);
+        if (mimeType == null) {
             GalaLogManager.LogE("SaveImg2GalleryFunction:未知文件类型:" + imageFile.getName());
             GalaBaseSdkInteractionHelper.dispatchEventToGame(
                     "gala_base_sdk_share_fail",
@@ -101,13 +102,13 @@ public class SaveImg2GalleryFunction implements IGalaSDKManagerWithShare {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, imageFile.getName());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, getMimeType(imageFile));
+            values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
             // The new entry goes under the DCIM folder and keeps the source file's name.
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
             ContentResolver contentResolver = activity.getContentResolver();
             // If the MIME type contains "image", for example "image/png", the Images collection is
             // used. Anything else, for example "video/mp4", goes to the Video collection.
-            Uri uri = contentResolver.insert(getMimeType(imageFile).contains("image") ?
+            Uri uri = contentResolver.insert(mimeType.contains("image") ?
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     values);
 
@@ -149,10 +150,10 @@ public class SaveImg2GalleryFunction implements IGalaSDKManagerWithShare {
             // Below Q the test is for "video/" instead of "image". A type containing neither
             // therefore takes the image path here, but goes to the Video collection on Q and
             // above.
-            if (getMimeType(imageFile).contains("video/")) {
+            if (mimeType.contains("video/")) {
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Video.Media.TITLE, imageFile.getName());
-                values.put(MediaStore.Video.Media.MIME_TYPE, getMimeType(imageFile));
+                values.put(MediaStore.Video.Media.MIME_TYPE, mimeType);
                 // DATA points the row at the file where it already sits, so no bytes are copied in
                 // this branch.
                 values.put(MediaStore.Video.Media.DATA, imageFile.getAbsolutePath());

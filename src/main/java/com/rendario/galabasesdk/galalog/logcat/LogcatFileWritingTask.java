@@ -61,13 +61,14 @@ public class LogcatFileWritingTask {
             // logcat runs without a shell, so the loop keeps only the lines that carry the padded
             // pid inside parentheses, the form the pid takes in a "-v time" line.
             process = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time", "*:v"});
+            String pidInParentheses = "(" + pid + ")";
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             // The flag is checked only between reads, so after stop() the loop ends once the next
             // line arrives or the stream ends; a readLine that is blocked keeps the thread
             // waiting.
             while (running) {
                 if ((line = bufferedReader.readLine()) != null){
-                    if (line.contains("(" + pid + ")")) {
+                    if (line.contains(pidInParentheses)) {
                         fileWriter.writeLine(line);
                     }
                 } else {

@@ -17,6 +17,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.session.PlaybackState;
@@ -157,13 +158,13 @@ public class MusicNotification {
         }
         // Reads the track at MusicService.mPosition, so mPosition must be a valid index into
         // listMusic whenever update runs.
-        // The large icon is the bitmap loaded from the current track's album value. If that load
-        // returns null, the app icon resource is decoded instead. The lookup runs twice, once for
-        // the null check and once for the value.
+        // The large icon is the bitmap loaded once from the current track's album value. If that
+        // load returns null, the app icon resource is decoded instead.
+        Bitmap album = MyPagerAdapter.getLoacalBitmap(MusicService.listMusic.get(MusicService.mPosition).getAlbum());
         builder.setContentTitle(MusicService.listMusic.get(MusicService.mPosition).getTitle())
                 .setContentText(MusicService.listMusic.get(MusicService.mPosition).getSinger())
-                .setLargeIcon( MyPagerAdapter.getLoacalBitmap(MusicService.listMusic.get(MusicService.mPosition).getAlbum())!=null?
-                        MyPagerAdapter.getLoacalBitmap(MusicService.listMusic.get(MusicService.mPosition).getAlbum()):
+                .setLargeIcon( album!=null?
+                        album:
                         BitmapFactory.decodeResource(musicService.getResources(), musicService.getApplicationInfo().icon));
 
         //清空Actions
